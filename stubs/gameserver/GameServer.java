@@ -49,6 +49,7 @@ public final class GameServer {
 			System.err.println("gameserver: port " + PORT + " already serves");
 			return;
 		}
+		// each part's endpoints
 		server.createContext("/", GameServer::handle);
 		server.start();
 	}
