@@ -11,9 +11,10 @@ import com.talnora.core.task.EfunCommandCallBack;
 import com.talnora.core.task.EfunCommandExecute;
 import com.talnora.core.task.command.abstracts.EfunCommand;
 import com.talnora.core.tools.EfunResourceUtil;
-import com.talnora.game.bean.LoginParameters;
+import com.talnora.platform.login.comm.bean.LoginParameters;
 import com.talnora.game.http.task.IPlatMemberRewardTask;
 import com.talnora.platform.login.comm.execute.EfunThirdPlatLoginOrRegCmd;
+import com.talnora.us.util.EfunHelper;
 
 public class FaceBookThirdLoginUtils {
 
@@ -62,7 +63,7 @@ public class FaceBookThirdLoginUtils {
 							&& !"".equals(parameters.getCode())) {
 						String code = parameters.getCode();
 						String mess = parameters.getMessage();
-						String userId = parameters.getUserId();
+						String userId = String.valueOf(parameters.getUserId());
 						// 1000 and 1006 both count as success. Only for "fb" is the Facebook flag
 						// saved, result 1002 returned with the user id and sign, and the reward
 						// task started. The Activity finishes on every non-empty code.

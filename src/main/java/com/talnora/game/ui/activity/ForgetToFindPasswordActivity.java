@@ -11,7 +11,7 @@ import com.talnora.core.task.EfunCommandCallBack;
 import com.talnora.core.task.EfunCommandExecute;
 import com.talnora.core.task.command.abstracts.EfunCommand;
 import com.talnora.core.tools.EfunResourceUtil;
-import com.talnora.game.bean.LoginParameters;
+import com.talnora.platform.login.comm.bean.LoginParameters;
 import com.talnora.game.http.IPlatController;
 import com.talnora.game.http.request.Request;
 import com.talnora.game.http.request.bean.ReqForgetToFindPwdBean;
@@ -20,7 +20,7 @@ import com.talnora.game.ui.widget.CustomLoadingView;
 import com.talnora.game.ui.widget.base.BaseButtonView;
 import com.talnora.game.ui.widget.base.BaseInputView;
 import com.talnora.game.ui.widget.base.BaseTitleView;
-import com.talnora.game.utils.EfunHelper;
+import com.talnora.us.util.EfunHelper;
 import com.talnora.platform.login.comm.execute.EfunForgetPasswordCmd;
 
 /**

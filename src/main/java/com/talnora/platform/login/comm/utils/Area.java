@@ -1,0 +1,6 @@
+package com.talnora.platform.login.comm.utils;
+
+/** The region whose rules an account name is checked against. */
+public enum Area {
+	NorthAmerica, SouthAmerica, SoutheastAsia, Vietnam, Europe, Japan
+}
