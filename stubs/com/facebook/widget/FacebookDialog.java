@@ -1,0 +1,80 @@
+package com.facebook.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.facebook.FacebookException;
+
+/**
+ * Stand-in for the Facebook SDK 3.x FacebookDialog, the share dialog of the native Facebook app.
+ * The stand-in has no native app: canPresentShareDialog is false and present() throws.
+ */
+public class FacebookDialog {
+
+	public enum ShareDialogFeature {
+		SHARE_DIALOG
+	}
+
+	public interface Callback {
+		void onError(PendingCall pendingCall, Exception error, Bundle data);
+
+		void onComplete(PendingCall pendingCall, Bundle data);
+	}
+
+	public static class PendingCall {
+		private final int requestCode;
+
+		public PendingCall(int requestCode) {
+			this.requestCode = requestCode;
+		}
+
+		public int getRequestCode() {
+			return requestCode;
+		}
+	}
+
+	public static class ShareDialogBuilder {
+		private final Bundle params = new Bundle();
+
+		public ShareDialogBuilder(Activity activity) {
+		}
+
+		public ShareDialogBuilder setLink(String link) {
+			params.putString("link", link);
+			return this;
+		}
+
+		public ShareDialogBuilder setPicture(String picture) {
+			params.putString("picture", picture);
+			return this;
+		}
+
+		public ShareDialogBuilder setName(String name) {
+			params.putString("name", name);
+			return this;
+		}
+
+		public ShareDialogBuilder setCaption(String caption) {
+			params.putString("caption", caption);
+			return this;
+		}
+
+		public ShareDialogBuilder setDescription(String description) {
+			params.putString("description", description);
+			return this;
+		}
+
+		public FacebookDialog build() {
+			return new FacebookDialog();
+		}
+	}
+
+	public static boolean canPresentShareDialog(Context context, ShareDialogFeature... features) {
+		return false;
+	}
+
+	public PendingCall present() {
+		throw new FacebookException("The Facebook app is not installed.");
+	}
+}
