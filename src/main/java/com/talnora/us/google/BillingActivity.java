@@ -17,7 +17,7 @@ import com.talnora.core.tools.EfunStringUtil;
 import com.talnora.googlepay.BaseBillActivity;
 import com.talnora.googlepay.bean.GoogleOrderBean;
 import com.talnora.googlepay.bean.WebOrderBean;
-import com.talnora.os.constant.AppUiConfiguration;
+import com.talnora.us.util.AppUiConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,11 +160,11 @@ public class BillingActivity extends BaseBillActivity {
 		this.userId = b.getString("userId");
 		this.creditId=b.getString("creditId");
 		this.serverCode=b.getString("serverCode");
-		// Unlike initGoogleOrderBean, this reads the unprefixed "role", "level" and "remark" keys
-		// and leaves payType untouched.
-		this.role=b.getString("role");
-		this.level=b.getString("level");
-		this.remark=b.getString("remark");
+		// Like initGoogleOrderBean, this reads the "efun"-prefixed keys that EfunPlatform puts, and
+		// leaves payType untouched.
+		this.role=b.getString("efunRole");
+		this.level=b.getString("efunLevel");
+		this.remark=b.getString("efunRemark");
 		String payfrom = "efun";
 		if (AppUiConfiguration.getChannelEnable(this)) { //开启分渠道
 			payfrom = AppUiConfiguration.getChannelPayFrom(this); //渠道值

@@ -18,4 +18,14 @@ public class AppUiConfiguration {
 		return context.getResources().getString(EfunResourceUtil.findStringIdByName(context,"efunGameCode"));
 	}
 
+	/** Whether pay is split by channel: string resource efunChannelEnable is "true". */
+	public static boolean getChannelEnable(Context context) {
+		return "true".equals(EfunResourceUtil.findStringByName(context, "efunChannelEnable"));
+	}
+
+	/** The channel's pay-from value, string resource efunChannelPayForm ("" when the app has none). */
+	public static String getChannelPayFrom(Context context) {
+		return EfunResourceUtil.findStringByName(context, "efunChannelPayForm");
+	}
+
 }

@@ -1,0 +1,132 @@
+package com.talnora.us.google;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.android.vending.billing.GooglePlayBilling;
+import com.talnora.bigboom.R;
+import com.talnora.googlepay.bean.WebOrderBean;
+import com.talnora.googlepay.efuntask.EfunPayUtil;
+
+import gameserver.GameServer;
+import gameserver.PayEndpoints;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Map;
+import java.util.Scanner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+
+	@Before
+	public void startServer() throws Exception {
+		GameServer.start();
+	}
+
+	/** BillingActivity started with the intent that EfunPlatform.efunGooglePlay builds. */
+	private static BillingActivity billing(String payType, String creditId) {
+		Bundle b = new Bundle();
+		b.putString("userId", "u1");
+		b.putString("creditId", creditId);
+		b.putString("serverCode", "s9");
+		b.putString("efunLevel", "12");
+		b.putString("efunRole", "Knight");
+		b.putString("efunRemark", "gift");
+		b.putString("payType", payType);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillingActivity.class).putExtras(b);
+		return Robolectric.buildActivity(BillingActivity.class, intent).setup().get();
+	}
+
+	private static Map<String, String> credited(String creditId) {
+		for (Map<String, String> order : PayEndpoints.CREDITED) {
+			if (creditId.equals(order.get("creditId"))) {
+				return order;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void billingShowsItemAndUnpaidGrantsNothingThenCancelCloses() throws Exception {
+		BillingActivity a = billing("paythree", "c1");
+		String message = ((TextView) a.findViewById(R.id.pay_info_message)).getText().toString();
+		assertTrue(message, message.contains("$9.99") && message.contains("600 GOLD"));
+		assertEquals("Knight", a.initWebOrderBean().getEfunRole());
+
+		a.findViewById(R.id.enter).performClick();
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("The purchase did not go through.", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, credited("c1"));
+		assertFalse(a.isFinishing());
+
+		a.findViewById(R.id.cancel).performClick();
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void onlyTheTestsOwnCallMakesThePurchasePaidAndCredited() throws Exception {
+		BillingActivity a = billing("payone", "c2");
+		a.findViewById(R.id.enter).performClick();
+		assertEquals("The purchase did not go through.", ShadowToast.getTextOfLatestToast());
+		GooglePlayBilling.setPaid(true);
+		try {
+			a.findViewById(R.id.enter).performClick();
+			long end = System.currentTimeMillis() + 5000;
+			while (!a.isFinishing() && System.currentTimeMillis() < end) {
+				Thread.sleep(20);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertEquals("The purchase is complete.", ShadowToast.getTextOfLatestToast());
+			Map<String, String> order = credited("c2");
+			assertEquals("Knight/12/efun/gift", order.get("efunRole") + "/" + order.get("efunLevel") + "/"
+					+ order.get("payFrom") + "/" + order.get("remark"));
+			assertTrue(order.get("purchaseData"), order.get("purchaseData").contains("\"productId\":\"payone\""));
+		} finally {
+			GooglePlayBilling.setPaid(false);
+		}
+	}
+
+	@Test
+	public void walletOpensThePageOfTheOrderAndCloseFinishes() throws Exception {
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		// the order and intent that EfunPlatform.efunPayWebGw builds
+		WebOrderBean web = new WebOrderBean();
+		web.setUserId("u1");
+		web.setCreditId("c3");
+		web.setServerCode("s9");
+		web.setEfunRole("Knight");
+		web.setEfunLevel("12");
+		web.setRemark("gift");
+		EfunPayUtil.startGWWallet(game, web, new Intent(game, EfunWebClient.class));
+
+		Intent started = shadowOf(game).getNextStartedActivity();
+		EfunWebClient wallet = Robolectric.buildActivity(EfunWebClient.class, started).setup().get();
+		String url = shadowOf((WebView) wallet.findViewById(R.id.web_pay)).getLastLoadedUrl();
+		try (InputStream in = new URL(url).openStream(); Scanner page = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+			String html = page.next();
+			assertTrue(html, html.contains("Order c3 of user u1 on server s9, role Knight level 12"));
+		}
+
+		wallet.findViewById(R.id.gw_pay_close).performClick();
+		assertTrue(wallet.isFinishing());
+	}
+}

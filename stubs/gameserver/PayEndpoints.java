@@ -1,0 +1,41 @@
+package gameserver;
+
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in for the game server's pay endpoints: the web wallet page, which shows the order it
+ * was given, and the credit of a Google Play purchase, which checks the purchase data against
+ * the order and credits each Google order once.
+ */
+public final class PayEndpoints {
+
+	/** The orders credited so far, as posted. */
+	public static final List<Map<String, String>> CREDITED = new CopyOnWriteArrayList<>();
+
+	private PayEndpoints() {
+	}
+
+	static void register() {
+		GameServer.on("gw_wallet.shtml", params -> "<html><body><h3>Wallet</h3><p>Order " + params.get("creditId")
+				+ " of user " + params.get("userId") + " on server " + params.get("serverCode") + ", role "
+				+ params.get("efunRole") + " level " + params.get("efunLevel") + "</p></body></html>");
+		GameServer.on("googlePay_verify.shtml", params -> {
+			JSONObject purchase = new JSONObject(params.get("purchaseData"));
+			String orderId = purchase.getString("orderId");
+			for (Map<String, String> credited : CREDITED) {
+				if (credited.get("purchaseData").contains(orderId)) {
+					return "{\"code\":\"1006\",\"message\":\"already credited\"}";
+				}
+			}
+			if (!purchase.optString("developerPayload").equals(params.get("creditId"))) {
+				return "{\"code\":\"1001\",\"message\":\"purchase is not for this order\"}";
+			}
+			CREDITED.add(params);
+			return "{\"code\":\"1000\",\"message\":\"credited\"}";
+		});
+	}
+}
