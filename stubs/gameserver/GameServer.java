@@ -51,6 +51,7 @@ public final class GameServer {
 		}
 		// each part's endpoints
 		AccountEndpoints.register();
+		PayEndpoints.register();
 		server.createContext("/", GameServer::handle);
 		server.start();
 	}
