@@ -36,6 +36,9 @@ final class CommunityEndpoints {
 			if (!signed(p, p.get("gameCode") + p.get("activityCode"))) {
 				return reply("1002", "signature error");
 			}
+			if (p.get("roleid") == null || p.get("roleid").isEmpty()) {
+				return reply("1002", "roleid missing");
+			}
 			if (Boolean.getBoolean("gameserver.fb.closed")) {
 				return reply("1009", "activity closed");
 			}
