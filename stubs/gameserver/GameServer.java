@@ -50,6 +50,7 @@ public final class GameServer {
 			return;
 		}
 		// each part's endpoints
+		PlatformEndpoints.register();
 		server.createContext("/", GameServer::handle);
 		server.start();
 	}

@@ -109,7 +109,7 @@ public class FaceBookThirdLoginUtils {
 	}
 
 	private static void showToastSysError(Context mContext) {
-		Toast.makeText(mContext, EfunResourceUtil.findStyleIdByName(mContext,
+		Toast.makeText(mContext, EfunResourceUtil.findStringIdByName(mContext,
 				"toast_timeout"), Toast.LENGTH_SHORT).show();
 	}
 }
