@@ -50,6 +50,8 @@ public final class GameServer {
 			return;
 		}
 		// each part's endpoints
+		AccountEndpoints.register();
+		PlatformEndpoints.register();
 		CustomServiceEndpoints.register();
 		server.createContext("/", GameServer::handle);
 		server.start();
