@@ -53,6 +53,8 @@ public final class GameServer {
 		AccountEndpoints.register();
 		PayEndpoints.register();
 		CommunityEndpoints.register();
+		PlatformEndpoints.register();
+		CustomServiceEndpoints.register();
 		server.createContext("/", GameServer::handle);
 		server.start();
 	}
