@@ -112,6 +112,16 @@ final class AccountEndpoints {
 		});
 	}
 
+	/** The name of the account with this user id, or "" when no account has it. */
+	static String accountName(String userId) {
+		for (Map.Entry<String, Account> entry : ACCOUNTS.entrySet()) {
+			if (String.valueOf(entry.getValue().userId).equals(userId)) {
+				return entry.getKey();
+			}
+		}
+		return "";
+	}
+
 	private static String reply(String code, String message, long userId, Map<String, String> p) throws Exception {
 		long timestamp = System.currentTimeMillis();
 		JSONObject json = new JSONObject();

@@ -55,6 +55,7 @@ public final class GameServer {
 		CommunityEndpoints.register();
 		PlatformEndpoints.register();
 		CustomServiceEndpoints.register();
+		TabsEndpoints.register();
 		server.createContext("/", GameServer::handle);
 		server.start();
 	}
