@@ -47,6 +47,7 @@ public class PlatformAccountScreensTest {
 	@After
 	public void clearSettings() {
 		System.clearProperty("facebook.user.id");
+		System.clearProperty("facebook.cancel");
 	}
 
 	private static void await(Callable<Boolean> done) throws Exception {
@@ -165,5 +166,13 @@ public class PlatformAccountScreensTest {
 		final String uid = shadowOf(activity).getResultIntent().getStringExtra("data");
 		assertTrue(uid, uid.matches("[0-9]+"));
 		await(() -> PlatformEndpoints.rewarded(uid, "DAILY_LOGIN"));
+	}
+
+	@Test
+	public void cancelledFacebookSignInClosesWithoutAUid() throws Exception {
+		System.setProperty("facebook.cancel", "true");
+		final FacebookActivity activity = start(FacebookActivity.class);
+		await(activity::isFinishing);
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
 	}
 }
