@@ -52,6 +52,8 @@ public final class GameServer {
 		// each part's endpoints
 		AccountEndpoints.register();
 		PlatformEndpoints.register();
+		PayEndpoints.register();
+		CommunityEndpoints.register();
 		server.createContext("/", GameServer::handle);
 		server.start();
 	}
