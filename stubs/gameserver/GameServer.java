@@ -50,6 +50,7 @@ public final class GameServer {
 			return;
 		}
 		// each part's endpoints
+		PushEndpoints.register();
 		server.createContext("/", GameServer::handle);
 		server.start();
 	}

@@ -20,7 +20,6 @@ import com.talnora.pushnotification.ScheduleService;
 import com.talnora.pushnotification.bean.NotificationPacket;
 import com.talnora.pushnotification.bean.NotificationParams;
 import com.talnora.pushnotification.util.DateUtil;
-import com.talnora.pushnotification.util.DeviceUtil;
 import com.talnora.pushnotification.util.PushSPUtil;
 
 import java.util.ArrayList;
@@ -326,7 +325,7 @@ public class EfunPushManager {
 	public void initPushParams(Context context) {
 		EfunLogUtil.logI("初始化推送参数....");
 		NotificationParams params = new NotificationParams();
-		params.setDeviceType(DeviceUtil.getDeviceType());
+		params.setDeviceType(EfunLocalUtil.getDeviceType());
 		// Missing device values are sent as empty strings, not null.
 		params.setMac(EfunLocalUtil.getLocalMacAddress(context) == null ? "" : EfunLocalUtil.getLocalMacAddress(context));
 		params.setPlateForm("android");
@@ -334,7 +333,7 @@ public class EfunPushManager {
 
 		// 更多参数
 		String androidId = EfunLocalUtil.getLocalAndroidId(context) == null ? "" : EfunLocalUtil.getLocalAndroidId(context);
-		String oSVersion = DeviceUtil.getOsVersion();
+		String oSVersion = EfunLocalUtil.getOsVersion();
 		String imei = EfunLocalUtil.getLocalImeiAddress(context) == null ? "" : EfunLocalUtil.getLocalImeiAddress(context);
 		JSONObject jsonObject = new JSONObject();
 		try {
