@@ -50,6 +50,8 @@ public final class GameServer {
 			return;
 		}
 		// each part's endpoints
+		AccountEndpoints.register();
+		PayEndpoints.register();
 		PushEndpoints.register();
 		server.createContext("/", GameServer::handle);
 		server.start();
