@@ -53,6 +53,7 @@ public final class GameServer {
 		AccountEndpoints.register();
 		PlatformEndpoints.register();
 		PayEndpoints.register();
+		PushEndpoints.register();
 		CommunityEndpoints.register();
 		server.createContext("/", GameServer::handle);
 		server.start();
