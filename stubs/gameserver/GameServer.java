@@ -52,6 +52,7 @@ public final class GameServer {
 		// each part's endpoints
 		AccountEndpoints.register();
 		PayEndpoints.register();
+		PushEndpoints.register();
 		CommunityEndpoints.register();
 		PlatformEndpoints.register();
 		CustomServiceEndpoints.register();
