@@ -1,0 +1,187 @@
+package com.talnora.game.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.galnenix.android.efunnm.tank.R;
+import com.talnora.core.db.EfunDatabase;
+import com.talnora.game.ui.activity.WebViewActivity;
+import com.talnora.game.ui.widget.base.BaseChoiceItemView;
+import com.talnora.game.ui.widget.base.BaseEditTextView;
+import com.talnora.game.ui.widget.base.BaseMultiButtonView;
+import com.talnora.game.ui.widget.base.BaseTitleView;
+import com.talnora.game.utils.EfunPlayAreasChoiceUtils;
+import com.talnora.game.utils.GameToPlatformParamsSaveUtil;
+import com.talnora.game.utils.LoginInfoSaveUtil;
+
+import gameserver.GameServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The customer-service form, opened with the state EfunPlatformFloatViewManager.startCustomService
+ * sets (game code, server code, role id, uid and the area's base URL), against the game-server
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomServiceFragmentTest {
+
+	/** the game code startCustomService passes, efunGameCode of config.xml */
+	private static final String GAME = "hd";
+
+	private FragmentActivity activity;
+	private android.view.View view;
+
+	@Before
+	public void setUp() throws Exception {
+		GameServer.start();
+	}
+
+	/** startCustomService's state, then the screen. */
+	private void open(String gameCode, String serverCode, String roleId) {
+		activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		EfunDatabase.saveSimpleInfo(activity, "DATA_PLAYER_AREA", "AREA", "en");
+		GameToPlatformParamsSaveUtil.getInstanse().setGameCode(gameCode);
+		GameToPlatformParamsSaveUtil.getInstanse().setServerCode(serverCode);
+		GameToPlatformParamsSaveUtil.getInstanse().setRoleId(roleId);
+		LoginInfoSaveUtil.getInstanse().setUid("777");
+		LoginInfoSaveUtil.getInstanse().setBaseUrl(EfunPlayAreasChoiceUtils.getBaseOrLoginUrl(activity, "en")[0]);
+		CustomServiceFragment fragment = new CustomServiceFragment();
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		view = fragment.getView();
+	}
+
+	private static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		if (!done.getAsBoolean()) {
+			fail("timed out");
+		}
+	}
+
+	private TextView label(int id) {
+		return ((BaseChoiceItemView) view.findViewById(id)).getContentTV();
+	}
+
+	private void type(int id, String text) {
+		((BaseEditTextView) view.findViewById(id)).getEditText().setText(text);
+	}
+
+	/** Taps a picker until it lists its items (its list may still be loading), and picks one. */
+	private CharSequence[] choose(int id, int item) throws InterruptedException {
+		final AlertDialog[] dialog = new AlertDialog[1];
+		await(() -> {
+			label(id).performClick();
+			dialog[0] = ShadowAlertDialog.getLatestAlertDialog();
+			if (dialog[0].isShowing() && dialog[0].getListView() != null) {
+				return true;
+			}
+			dialog[0].dismiss();
+			return false;
+		});
+		CharSequence[] items = shadowOf(dialog[0]).getItems();
+		shadowOf(dialog[0]).clickOnItem(item);
+		return items;
+	}
+
+	private String message(int id) {
+		label(id).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		String message = shadowOf(dialog).getMessage().toString();
+		dialog.dismiss();
+		return message;
+	}
+
+	private String submit() {
+		ShadowToast.reset();
+		((BaseMultiButtonView) view.findViewById(R.id.bottom_button)).getButtons()[0].performClick();
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void opensWithTheGamesServerAndRolePreselected() throws Exception {
+		open(GAME, "2", "2_777_2");
+		await(() -> label(R.id.content_choice_role_question_type).getText().toString().equals("Server 2 hero 2"));
+		assertEquals("Tank Heroes", label(R.id.content_choice_game_question_type).getText().toString());
+		assertEquals("Server 2", label(R.id.content_choice_service_question_type).getText().toString());
+		assertEquals("Login", label(R.id.content_login_question_type).getText().toString());
+	}
+
+	@Test
+	public void pickersLoadServersOfTheGameAndRolesOfTheServer() throws Exception {
+		open("", "", "");
+		assertEquals("Please choose a game first", message(R.id.content_choice_role_question_type));
+		assertEquals("Please choose a game first", message(R.id.content_choice_service_question_type));
+		choose(R.id.content_login_question_type, 1);
+		assertEquals("Recharge", label(R.id.content_login_question_type).getText().toString());
+		CharSequence[] games = choose(R.id.content_choice_game_question_type, 1);
+		assertEquals("Tank Heroes,Sky Wars", String.join(",", games));
+		assertEquals("Choose a server", label(R.id.content_choice_service_question_type).getText().toString());
+		assertEquals("Server 101", String.join(",", choose(R.id.content_choice_service_question_type, 0)));
+		assertEquals("Server 101 hero 1,Server 101 hero 2", String.join(",", choose(R.id.content_choice_role_question_type, 1)));
+		assertEquals("Server 101 hero 2", label(R.id.content_choice_role_question_type).getText().toString());
+		choose(R.id.content_choice_game_question_type, 0);
+		assertEquals("Please choose a server first", message(R.id.content_choice_role_question_type));
+	}
+
+	@Test
+	public void submitChecksTheFormThenSendsTheQuestion() throws Exception {
+		open(GAME, "", "");
+		await(() -> label(R.id.content_choice_game_question_type).getText().toString().equals("Tank Heroes"));
+		assertEquals("Please enter a title", submit());
+		type(R.id.content_title, "Lost my tank");
+		assertEquals("Please describe your question", submit());
+		type(R.id.content_body, "It vanished after the last battle.");
+		type(R.id.content_email, "p@tank.test");
+		assertEquals("Please choose a server first", submit());
+		choose(R.id.content_choice_service_question_type, 0);
+		choose(R.id.content_choice_role_question_type, 0);
+		assertEquals(null, submit());
+		await(() -> "Your question was sent".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("", ((BaseEditTextView) view.findViewById(R.id.content_title)).getEditText().getText().toString());
+		assertEquals("Choose a game", label(R.id.content_choice_game_question_type).getText().toString());
+		// the same question again: the server refuses it
+		choose(R.id.content_choice_game_question_type, 0);
+		choose(R.id.content_choice_service_question_type, 0);
+		choose(R.id.content_choice_role_question_type, 0);
+		type(R.id.content_title, "Lost my tank");
+		type(R.id.content_body, "It vanished after the last battle.");
+		type(R.id.content_email, "p@tank.test");
+		submit();
+		await(() -> "Your question could not be sent".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void historyButtonOpensThePlayersPastQuestions() throws Exception {
+		open(GAME, "1", "1_777_1");
+		((BaseTitleView) view.findViewById(R.id.title)).getRightView().performClick();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+		String url = "http://127.0.0.1:18080/en/html/cs_questionList.html?uid=777&platform=eu&currentPage=0&pageSize=10";
+		assertEquals(url, intent.getStringExtra("url"));
+		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+		WebView web = (WebView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+		assertNotNull(web);
+		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+	}
+}
