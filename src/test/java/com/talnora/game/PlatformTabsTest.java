@@ -1,0 +1,154 @@
+package com.talnora.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.galnenix.android.efunnm.tank.R;
+import com.talnora.core.db.EfunDatabase;
+import com.talnora.core.http.EfunHttpUtil;
+import com.talnora.game.ui.activity.AppManagerInstalledActivity;
+import com.talnora.game.ui.widget.base.BaseAccountInfoLevelBasicView;
+import com.talnora.game.ui.widget.base.BaseAccountInfoPlayerInfo;
+import com.talnora.game.ui.widget.base.BaseAccountInfoWebView;
+import com.talnora.game.ui.widget.base.BaseAppManagerHomeView;
+import com.talnora.game.ui.widget.base.BaseAppManagerInstalledContentView;
+import com.talnora.game.ui.widget.base.BaseChoiceItemView;
+import com.talnora.game.ui.widget.base.BaseTitleView;
+import com.talnora.game.ui.widget.base.BaseWebView;
+import com.talnora.game.utils.GameToPlatformParamsSaveUtil;
+import com.talnora.game.utils.LoginInfoSaveUtil;
+
+import gameserver.GameServer;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The platform screen's tabs, each opened from its menu item, against the game-server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PlatformTabsTest {
+
+	private static final String SA = "http://127.0.0.1:18080/sa/";
+
+	@Before
+	public void setUp() throws Exception {
+		GameServer.start();
+		EfunDatabase.saveSimpleInfo(RuntimeEnvironment.getApplication(), "DATA_PLAYER_AREA", "AREA", "sa");
+		LoginInfoSaveUtil.getInstanse().setBaseUrl(SA);
+	}
+
+	private static void waitFor(BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private static String post(String endpoint, String... params) {
+		List<NameValuePair> list = new java.util.ArrayList<NameValuePair>();
+		for (int i = 0; i < params.length; i += 2) {
+			list.add(new BasicNameValuePair(params[i], params[i + 1]));
+		}
+		return EfunHttpUtil.efunExecutePostRequest(SA + endpoint, list);
+	}
+
+	/** The platform screen as the float button opens it for a logged-in player, then a menu item tapped. */
+	private static EfunPlatformMainActivity openTab(String uid, String name, int menuItem) {
+		LoginInfoSaveUtil.getInstanse().setUid(uid);
+		LoginInfoSaveUtil.getInstanse().setUserName(name);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EfunPlatformMainActivity.class).putExtra("platformStatue", true);
+		EfunPlatformMainActivity platform = Robolectric.buildActivity(EfunPlatformMainActivity.class, intent).setup().get();
+		platform.toggle();
+		platform.findViewById(menuItem).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return platform;
+	}
+
+	private static View tab(EfunPlatformMainActivity platform, String tag) {
+		Fragment fragment = platform.getSupportFragmentManager().findFragmentByTag(tag);
+		assertTrue(tag, fragment.isVisible());
+		return fragment.getView();
+	}
+
+	@Test
+	public void accountTabShowsTheCachedPlayerInfoAndTipsAndChangeAccountLogsOut() throws Exception {
+		String name = "tabs" + System.nanoTime() % 1000000;
+		String uid = new JSONObject(post("standard_register.shtml", "userName", name, "password", "pw1", "email", "t@tank.test")).getString("userid");
+		post("member_memberReward.shtml", "uid", uid, "awardType", "DAILY_LOGIN");
+		View tab = tab(openTab(uid, name, R.id.menu_account_info), "ACCOUNT_INFO");
+		BaseAccountInfoPlayerInfo info = (BaseAccountInfoPlayerInfo) tab.findViewById(R.id.account_info_player_info);
+		waitFor(() -> name.equals(info.getUserNameValueTV().getText().toString()));
+		BaseAccountInfoLevelBasicView member = (BaseAccountInfoLevelBasicView) tab.findViewById(R.id.account_info_memberLevel);
+		assertEquals("10/100 LV 1", member.getExperienceBarTV().getText().toString());
+		assertEquals(member.getEwidth() / 10f, member.getExperienceBarTV().getCurrentWidth(), 0.01f);
+		assertEquals("0", ((BaseAccountInfoLevelBasicView) tab.findViewById(R.id.account_info_medalLevel)).getExperienceBarTV().getText().toString());
+		assertEquals("http://127.0.0.1:18080/html/member_tips.html?size=small&language=en_US",
+				shadowOf(((BaseAccountInfoWebView) tab.findViewById(R.id.account_info_webview)).getWebView()).getLastLoadedUrl());
+
+		// the reply is cached for this uid: the next open shows the cache without asking
+		String cache = EfunDatabase.getSimpleString(tab.getContext(), "platform.db", "DATA_ACCOUNT_INFO");
+		EfunDatabase.saveSimpleInfo(tab.getContext(), "platform.db", "DATA_ACCOUNT_INFO", cache.replace(name, "cached"));
+		EfunPlatformMainActivity platform = openTab(uid, name, R.id.menu_account_info);
+		tab = tab(platform, "ACCOUNT_INFO");
+		assertEquals("cached", ((BaseAccountInfoPlayerInfo) tab.findViewById(R.id.account_info_player_info)).getUserNameValueTV().getText().toString());
+
+		((BaseAccountInfoPlayerInfo) tab.findViewById(R.id.account_info_player_info)).getChangeAccountIV().performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", LoginInfoSaveUtil.getInstanse().getUid());
+		assertEquals("", EfunDatabase.getSimpleString(platform, "platform.db", "DATA_ACCOUNT_INFO"));
+		tab(platform, "LOGIN");
+	}
+
+	@Test
+	public void systemMessageTabLoadsThePlayersMessagePage() throws Exception {
+		View tab = tab(openTab("10000042", "pilot", R.id.menu_system_message), "SYS_MESSAGE");
+		assertEquals(SA + "html/systemMessage.html?uid=10000042&platform=sa",
+				shadowOf(((BaseWebView) tab.findViewById(R.id.webview)).getWebView()).getLastLoadedUrl());
+	}
+
+	@Test
+	public void customServiceTabPreselectsTheRoleAndItsLeftTitleSlidesTheMenu() throws Exception {
+		GameToPlatformParamsSaveUtil.getInstanse().setGameCode("hd");
+		GameToPlatformParamsSaveUtil.getInstanse().setServerCode("2");
+		GameToPlatformParamsSaveUtil.getInstanse().setRoleId("2_10000042_1");
+		EfunPlatformMainActivity platform = openTab("10000042", "pilot", R.id.menu_custom_service);
+		View tab = tab(platform, "CUSTOM_SERVICE");
+		waitFor(() -> "Server 2 hero 1".equals(((BaseChoiceItemView) tab.findViewById(R.id.content_choice_role_question_type)).getContentTV().getText().toString()));
+		View menu = platform.findViewById(R.id.menu_home);
+		assertTrue(!menu.isShown());
+		((BaseTitleView) tab.findViewById(R.id.title)).getLeftView().performClick();
+		assertTrue(menu.isShown());
+	}
+
+	@Test
+	public void appManagerOpensTheInstalledListWhoseTitleGoesBack() throws Exception {
+		EfunPlatformMainActivity platform = openTab("10000042", "pilot", R.id.menu_app_manager);
+		View tab = tab(platform, "SYS_APP_MANAGER");
+		((BaseAppManagerHomeView) tab.findViewById(R.id.menu_app_manager_homeView)).getButtons()[0].performClick();
+		Intent intent = shadowOf(platform).getNextStartedActivity();
+		assertEquals(AppManagerInstalledActivity.class.getName(), intent.getComponent().getClassName());
+		AppManagerInstalledActivity installed = Robolectric.buildActivity(AppManagerInstalledActivity.class, intent).setup().get();
+		assertEquals(0, ((BaseAppManagerInstalledContentView) installed.findViewById(R.id.contentView)).getContentGridView().getCount());
+		((BaseTitleView) installed.findViewById(R.id.title)).getLeftView().performClick();
+		assertTrue(installed.isFinishing());
+	}
+}
