@@ -52,6 +52,8 @@ public final class GameServer {
 		// each part's endpoints
 		AccountEndpoints.register();
 		PayEndpoints.register();
+		PlatformEndpoints.register();
+		CustomServiceEndpoints.register();
 		server.createContext("/", GameServer::handle);
 		server.start();
 	}
