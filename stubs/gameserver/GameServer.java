@@ -54,6 +54,7 @@ public final class GameServer {
 		PayEndpoints.register();
 		PlatformEndpoints.register();
 		CustomServiceEndpoints.register();
+		FloatEndpoints.register();
 		server.createContext("/", GameServer::handle);
 		server.start();
 	}

@@ -1,6 +1,9 @@
 package com.talnora.game;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -15,14 +18,16 @@ import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunScreenUtil;
 import com.talnora.facebook.share.self.FacebookSelfPluginImpl;
+import com.talnora.game.contants.Constants;
 import com.talnora.game.interfaces.OnActionAfterLogin;
 import com.talnora.game.interfaces.OnIBindListener;
 import com.talnora.game.interfaces.OnToggleListener;
 import com.talnora.game.ui.activity.CustomServiceActivity;
 import com.talnora.game.ui.fragment.HomeFragment;
-import com.talnora.game.ui.widget.ChildContent;
+import com.talnora.game.ui.fragment.LoginFragment;
 import com.talnora.game.ui.widget.sliding.SlidingFrameLayout;
 import com.talnora.game.utils.LoginInfoSaveUtil;
+import com.talnora.os.ui.view.ChildContent;
 
 /**
  * 首頁
@@ -63,6 +68,21 @@ public class EfunPlatformMainActivity extends FragmentActivity implements
 	private OnIBindListener mIBindListener;
 	private OnActionAfterLogin mOnActionAfterLogin;
 
+	/** LoginFragment's broadcast after a login: shows the tab asked for and runs the stored action. */
+	private BroadcastReceiver mLoginReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			hasLogin = true;
+			uid = LoginInfoSaveUtil.getInstanse().getUid();
+			uname = LoginInfoSaveUtil.getInstanse().getUserName();
+			toggleAfterLogin(loginFrom);
+			if (mOnActionAfterLogin != null) {
+				mOnActionAfterLogin.onAction(uid);
+				mOnActionAfterLogin = null;
+			}
+		}
+	};
+
 	@SuppressWarnings("deprecation")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -91,6 +111,8 @@ public class EfunPlatformMainActivity extends FragmentActivity implements
 		mSlingLayout.setAlignScreenWidth(algin);
 		View menuView = LayoutInflater.from(this).inflate(EfunResourceUtil.findLayoutIdByName(this, "efun_platform_menu"), null);
 		mSlingLayout.setLeftView(menuView);
+		init(menuView);
+		registerReceiver(mLoginReceiver, new IntentFilter(Constants.ToggleAction));
 		mSlingLayout.setCenterView(TabContent);
 
 		// 本地存儲的uid
@@ -116,6 +138,16 @@ public class EfunPlatformMainActivity extends FragmentActivity implements
 	}
 
 	private void init(View menuView) {
+		menuHomeLayout = (LinearLayout) menuView.findViewById(EfunResourceUtil.findViewIdByName(this, "menu_home"));
+		menuAppManagerLayout = (LinearLayout) menuView.findViewById(EfunResourceUtil.findViewIdByName(this, "menu_app_manager"));
+		menuAccountInfoLayout = (LinearLayout) menuView.findViewById(EfunResourceUtil.findViewIdByName(this, "menu_account_info"));
+		menuCustomServiceLayout = (LinearLayout) menuView.findViewById(EfunResourceUtil.findViewIdByName(this, "menu_custom_service"));
+		menuSystemMessageLayout = (LinearLayout) menuView.findViewById(EfunResourceUtil.findViewIdByName(this, "menu_system_message"));
+		menuHomeLayout.setOnClickListener(this);
+		menuAppManagerLayout.setOnClickListener(this);
+		menuAccountInfoLayout.setOnClickListener(this);
+		menuCustomServiceLayout.setOnClickListener(this);
+		menuSystemMessageLayout.setOnClickListener(this);
 	}
 
 	/**
@@ -123,6 +155,7 @@ public class EfunPlatformMainActivity extends FragmentActivity implements
 	 */
 	private void initPager(ChildContent TabContent) {
 		mainHomeFgt = new HomeFragment();
+		mainLoginFgt = new LoginFragment();
 
 		// manager is assigned only here, and switcerFragment uses both it and currentFragment, so
 		// initPager must run before any switch.
@@ -160,8 +193,13 @@ public class EfunPlatformMainActivity extends FragmentActivity implements
 		}
 	}
 
+	/** A menu item shows its tab and closes the menu. */
 	@Override
 	public void onClick(View v) {
+		if (v == menuHomeLayout) {
+			toggle(Constants.MenuAction.MENU_HOME);
+		}
+		mSlingLayout.toggle();
 	}
 
 	@Override
@@ -209,6 +247,13 @@ public class EfunPlatformMainActivity extends FragmentActivity implements
 	 * 登入成功之後按鈕的逻辑
 	 */
 	private void toggleAfterLogin(int menuParam) {
+		switch (menuParam) {
+		case Constants.MenuAction.MENU_HOME:
+			switcerFragment(mainHomeFgt, "HOME");
+			break;
+		default:
+			break;
+		}
 	}
 
 	@Override
@@ -274,6 +319,7 @@ public class EfunPlatformMainActivity extends FragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(mLoginReceiver);
 		// Undoes onCreate: logs out of Facebook and stops the analytics session started there.
 		FacebookSelfPluginImpl.getInstance().logout();
 		EfunGoogleAnalytics.stopSession();

@@ -116,6 +116,18 @@ public class HomeFragment extends BaseFragment  {
 			});
 		}
 
+		// 打开或关闭左侧菜单
+		mTitleLeftView = mBaseTitleView.getLeftView();
+		if (mTitleLeftView != null) {
+			mTitleLeftView.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					mOnToggleListener.toggle();
+				}
+			});
+		}
+
 		mShopWeb = (BaseWebView) v.findViewById(getResId("webview_shop"));
 		mShopLayout = (LinearLayout) v.findViewById(getResId("action_shop_layout"));
 		mHomeActionBar = (BaseActionBarView) v.findViewById(getResId("action_bar_home"));
