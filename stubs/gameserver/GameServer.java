@@ -50,6 +50,7 @@ public final class GameServer {
 			return;
 		}
 		// each part's endpoints
+		GameApiEndpoints.register();
 		server.createContext("/", GameServer::handle);
 		server.start();
 	}
