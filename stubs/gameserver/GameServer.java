@@ -51,6 +51,10 @@ public final class GameServer {
 		}
 		// each part's endpoints
 		GameApiEndpoints.register();
+		AccountEndpoints.register();
+		PayEndpoints.register();
+		PushEndpoints.register();
+		CommunityEndpoints.register();
 		server.createContext("/", GameServer::handle);
 		server.start();
 	}
