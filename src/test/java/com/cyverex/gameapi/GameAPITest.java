@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.cyverex.adapter.cocos2dx.RCocos2dxActivity;
 import com.cyverex.android3kwan.Android3kWanService;
+import com.cyverex.androidkunlun.AndroidKunLunService;
 import com.cyverex.androidtencent.AndroidTencentService;
 import com.cyverex.gameapi.util.ActionListener;
 
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameAPITest {
@@ -133,6 +136,65 @@ public class GameAPITest {
 		call(GameAPI.FORCE_UPDATE_APP, "{\"updateUrl\":\"http://127.0.0.1/tank\"}");
 		assertTrue(shadowOf(game.get()).getNextStartedActivity().getDataString().startsWith("http://127.0.0.1/tank.12.apk?t="));
 		assertEquals("12", call(GameAPI.GET_CHANNEL_ID, ""));
+	}
+
+	static boolean logged(String tag, String msg) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			if (item.msg.startsWith(msg)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	static JSONObject loginData(String type) throws Exception {
+		call(GameAPI.LOGIN, "{\"loginType\":\"" + type + "\"}");
+		JSONObject login = new JSONObject(last().substring("outputResponse 13 ".length()));
+		assertEquals(0, login.getInt("code"));
+		return login.getJSONObject("data");
+	}
+
+	@Test
+	public void kunLun() throws Exception {
+		ActivityController<Game> game = start(new AndroidKunLunService(), "KUNLUNOPENSDK_LOCATION", "tw",
+				"KUNLUNOPENSDK_PRODUCTID", 1234, "kunlun_unionId", 1, "appsflyer_devKey", "dev",
+				"chartboost_appid", "cb", "chartboost_appsignature", "sig", "mm_goalid", 7,
+				"conversationId", 8, "google_label", "label", "googleValue_Id", "v", "party_appId", 9,
+				"party_appKey", "pk", "com.facebook.sdk.ApplicationId", "fbapp", "RAY_CHANNEL", 5,
+				"itemIndex1", "com.tank.gold60");
+		assertEquals("outputResponse 19 {\"code\":0}", responses.get(0));
+		assertTrue(logged("AppsFlyer", "sendTracking key=dev") && logged("Chartboost", "onCreate")
+				&& logged("MMSDK", "conversion 7") && logged("AdWords", "conversion 8 label v")
+				&& logged("PartyTrack", "start 9"));
+
+		JSONObject facebook = loginData("1");
+		assertEquals("100001@facebook", facebook.getString("uname"));
+		assertEquals("100001", facebook.getString("fbid"));
+		JSONObject guest = loginData("3");
+		assertTrue(guest.getString("uname").matches("guest\\d+@mobile"));
+		assertEquals("0", guest.getString("accounttype"));
+		assertEquals("klplayer", loginData("3").getString("uname"));
+		JSONObject account = loginData("2");
+		assertEquals("klplayer", account.getString("uname"));
+		assertEquals("KL_" + account.getString("uid"), account.getString("userid"));
+		assertEquals("", call(GameAPI.LOGOUT, "{}"));
+
+		call(GameAPI.PURCHASE, "{\"id\":\"gold60\",\"itemindex\":\"1\",\"totalprice\":0.99}");
+		assertTrue(dialogMessage(), dialogMessage().startsWith("Buy com.tank.gold60"));
+		call(GameAPI.GAME_LOGIN_CALLBACK, "{\"zoneid\":\"7\",\"backday\":\"3\"}");
+		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("1234007"));
+		call(GameAPI.STAT_COMMON, "{\"stattype\":\"party\",\"keystr\":\"15000\"}");
+		call(GameAPI.STAT_COMMON, "{\"stattype\":\"appsflyer\",\"keystr\":\"boss\",\"valuestr\":\"1\"}");
+		call(GameAPI.USER_LV_UP, "{\"userlv\":\"5\"}");
+		assertTrue(logged("PartyTrack", "event 15000") && logged("AppsFlyer", "sendTrackingWithEvent boss=1")
+				&& logged("AppsFlyer", "sendTrackingWithEvent userlevelup_5="));
+
+		call(GameAPI.FORCE_UPDATE_APP, "{\"updateUrl\":\"http://127.0.0.1/tank\"}");
+		assertTrue(shadowOf(game.get()).getNextStartedActivity().getDataString().startsWith("http://127.0.0.1/tank.5.apk?t="));
+		assertEquals("5", call(GameAPI.GET_CHANNEL_ID, ""));
+		game.pause().stop().destroy();
+		idle();
+		assertTrue(logged("Kunlun", "exit") && game.get().isFinishing());
 	}
 
 	@Test
