@@ -50,11 +50,14 @@ public final class GameServer {
 			return;
 		}
 		// each part's endpoints
+		GameApiEndpoints.register();
 		AccountEndpoints.register();
 		PayEndpoints.register();
 		PlatformEndpoints.register();
 		CustomServiceEndpoints.register();
 		FloatEndpoints.register();
+		PushEndpoints.register();
+		CommunityEndpoints.register();
 		server.createContext("/", GameServer::handle);
 		server.start();
 	}
