@@ -20,7 +20,7 @@ import com.talnora.game.interfaces.OnIBindListener;
 import com.talnora.game.interfaces.OnToggleListener;
 import com.talnora.game.ui.activity.CustomServiceActivity;
 import com.talnora.game.ui.fragment.HomeFragment;
-import com.talnora.game.ui.widget.ChildContent;
+import com.talnora.os.ui.view.ChildContent;
 import com.talnora.game.ui.widget.sliding.SlidingFrameLayout;
 import com.talnora.game.utils.LoginInfoSaveUtil;
 

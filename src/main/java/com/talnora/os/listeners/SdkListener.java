@@ -14,7 +14,7 @@ import com.talnora.core.task.command.abstracts.EfunCommand;
 import com.talnora.core.tools.EfunLocalUtil;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunStringUtil;
-import com.talnora.os.control.Controls;
+import com.talnora.game.contants.Controls;
 import com.talnora.os.control.SdkManager;
 import com.talnora.platform.login.comm.bean.LoginParameters;
 import com.talnora.platform.login.comm.execute.EfunBindCmd;

@@ -12,7 +12,7 @@ import com.talnora.fbcommunity.EfunFBCommunity;
 import com.talnora.game.entrance.EfunPlatformFloatViewManager;
 import com.talnora.googlepay.bean.WebOrderBean;
 import com.talnora.googlepay.efuntask.EfunPayUtil;
-import com.talnora.os.control.Controls;
+import com.talnora.game.contants.Controls;
 import com.talnora.os.control.SdkManager;
 import com.talnora.os.ui.PageContainer;
 import com.talnora.platform.login.comm.callback.OnEfunLoginListener;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.os.control.AdsEventListener;
-import com.talnora.os.control.Controls;
+import com.talnora.game.contants.Controls;
 import com.talnora.os.control.SdkManager;
 import com.talnora.os.ui.PageContainer;
 

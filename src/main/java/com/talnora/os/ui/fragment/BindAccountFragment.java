@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.talnora.os.control.Controls;
+import com.talnora.game.contants.Controls;
 import com.talnora.os.control.SdkManager;
 import com.talnora.os.ui.FacebookActivity;
 import com.talnora.os.ui.view.BindAccountView;

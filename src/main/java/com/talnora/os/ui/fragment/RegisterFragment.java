@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.talnora.os.control.Controls;
+import com.talnora.game.contants.Controls;
 import com.talnora.os.control.SdkManager;
 import com.talnora.os.ui.view.RegisterView;
 import com.talnora.platform.login.comm.utils.EfunLoginHelper;
