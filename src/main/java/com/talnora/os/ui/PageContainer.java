@@ -137,6 +137,10 @@ public class PageContainer extends FragmentActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		// super has already handed the result of a page's own request to that page.
+		if((requestCode >> 16) != 0){
+			return;
+		}
 		// Results are routed by resultCode alone: 1002 and 1005 go to "LOGO", 1003 to "BIND", and
 		// 1301 and 1302 to "REGISTER". The page with that tag must be in the child manager. Other
 		// codes are dropped here.
