@@ -51,6 +51,8 @@ public final class GameServer {
 		}
 		// each part's endpoints
 		AccountEndpoints.register();
+		PayEndpoints.register();
+		CommunityEndpoints.register();
 		server.createContext("/", GameServer::handle);
 		server.start();
 	}
