@@ -31,6 +31,7 @@ import com.talnora.os.ui.view.logo.NormalLogoView;
 import com.talnora.platform.login.comm.bean.LoginParameters;
 import com.talnora.platform.login.comm.execute.EfunUserRegisterCmd;
 import com.talnora.platform.login.comm.utils.Area;
+import com.talnora.pushnotification.util.PushSPUtil;
 
 import gameserver.GameServer;
 
@@ -166,6 +167,7 @@ public class LoginPagesTest {
 		assertEquals("1000", first.getCode());
 		assertNotNull(first.getUserId());
 		assertTrue(pages.isFinishing());
+		assertTrue(PushSPUtil.takeLastLoginTime(pages, 0) > 0);
 		open("en_US");
 		click(((NormalLogoView) page("LOGO")).getMacButton());
 		LoginParameters second = awaitResult();
@@ -213,6 +215,7 @@ public class LoginPagesTest {
 		assertEquals("1000", result.getCode());
 		assertEquals(userId, result.getUserId().longValue());
 		assertTrue(pages.isFinishing());
+		assertTrue(PushSPUtil.takeLastLoginTime(pages, 0) > 0);
 		assertEquals("pilot_a1", EfunCipher.decryptEfunData(EfunDatabase.getSimpleString(pages, "Efun.db", "LOGIN_USERNAME")));
 		open("en_US");
 		assertArrayEquals(new String[] { "pilot_a1", "secret1" }, loginPage().getInputLayoutView().getContentValues());
