@@ -50,7 +50,9 @@ public final class GameServer {
 			return;
 		}
 		// each part's endpoints
+		GameApiEndpoints.register();
 		AccountEndpoints.register();
+		PlatformEndpoints.register();
 		PayEndpoints.register();
 		PushEndpoints.register();
 		CommunityEndpoints.register();
