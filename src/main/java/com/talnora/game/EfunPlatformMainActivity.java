@@ -25,9 +25,9 @@ import com.talnora.game.interfaces.OnToggleListener;
 import com.talnora.game.ui.activity.CustomServiceActivity;
 import com.talnora.game.ui.fragment.HomeFragment;
 import com.talnora.game.ui.fragment.LoginFragment;
+import com.talnora.os.ui.view.ChildContent;
 import com.talnora.game.ui.widget.sliding.SlidingFrameLayout;
 import com.talnora.game.utils.LoginInfoSaveUtil;
-import com.talnora.os.ui.view.ChildContent;
 
 /**
  * 首頁
