@@ -317,6 +317,10 @@ public class CustomServiceActivity extends BaseActivity {
                     gameTypeTV.setText(mContext.getResources().getString(EfunResourceUtil.findStringIdByName(mContext, "hint_cs_game_type")));
                     serviceTypeTV.setText(mContext.getResources().getString(EfunResourceUtil.findStringIdByName(mContext, "hint_cs_service_type")));
                     roleQsTV.setText(mContext.getResources().getString(EfunResourceUtil.findStringIdByName(mContext, "hint_cs_role_type")));
+                    // The lists go with their labels, so submit asks again for each choice reset here.
+                    gameInfoBeanslist = null;
+                    gameServiceInfoBeanslist = null;
+                    gameRoleInfoBeanslist = null;
                 }
             }
         });
@@ -338,6 +342,8 @@ public class CustomServiceActivity extends BaseActivity {
                     // them.
                     serviceTypeTV.setText(mContext.getResources().getString(EfunResourceUtil.findStringIdByName(mContext, "hint_cs_service_type")));
                     roleQsTV.setText(mContext.getResources().getString(EfunResourceUtil.findStringIdByName(mContext, "hint_cs_role_type")));
+                    gameServiceInfoBeanslist = null;
+                    gameRoleInfoBeanslist = null;
                 }
             }
         });
@@ -363,6 +369,7 @@ public class CustomServiceActivity extends BaseActivity {
                     commondDialog(EfunResourceUtil.findStringByName(mContext,"toast_custom_service_games_type_tips"));
                 }
                 roleQsTV.setText(mContext.getResources().getString(EfunResourceUtil.findStringIdByName(mContext, "hint_cs_role_type")));
+                gameRoleInfoBeanslist = null;
             }
         });
 

@@ -321,6 +321,10 @@ public class CustomServiceFragment extends BaseFragment {
 					gameTypeTV.setText(mContext.getResources().getString(EfunResourceUtil.findStringIdByName(mContext, "hint_cs_game_type")));
 					serviceTypeTV.setText(mContext.getResources().getString(EfunResourceUtil.findStringIdByName(mContext, "hint_cs_service_type")));
 					roleQsTV.setText(mContext.getResources().getString(EfunResourceUtil.findStringIdByName(mContext, "hint_cs_role_type")));
+					// The lists go with their labels, so submit asks again for each choice reset here.
+					gameInfoBeanslist = null;
+					gameServiceInfoBeanslist = null;
+					gameRoleInfoBeanslist = null;
 				}
 			}
 		});
@@ -339,6 +343,8 @@ public class CustomServiceFragment extends BaseFragment {
 					// picker ask for a server first.
 					serviceTypeTV.setText(mContext.getResources().getString(EfunResourceUtil.findStringIdByName(mContext, "hint_cs_service_type")));
 					roleQsTV.setText(mContext.getResources().getString(EfunResourceUtil.findStringIdByName(mContext, "hint_cs_role_type")));
+					gameServiceInfoBeanslist = null;
+					gameRoleInfoBeanslist = null;
 				}
 			}
 		});
@@ -365,6 +371,7 @@ public class CustomServiceFragment extends BaseFragment {
 				}
 				// The role is reset on every tap here, even when no server dialog was shown.
 				roleQsTV.setText(mContext.getResources().getString(EfunResourceUtil.findStringIdByName(mContext, "hint_cs_role_type")));
+				gameRoleInfoBeanslist = null;
 			}
 		});
 		roleQsTV.setOnClickListener(new View.OnClickListener() {

@@ -142,6 +142,11 @@ public class CustomServiceFragmentTest {
 		assertEquals("Server 101 hero 2", label(R.id.content_choice_role_question_type).getText().toString());
 		choose(R.id.content_choice_game_question_type, 0);
 		assertEquals("Please choose a server first", message(R.id.content_choice_role_question_type));
+		// the other game's server and role are no longer chosen
+		type(R.id.content_title, "Lost my tank");
+		type(R.id.content_body, "It vanished.");
+		type(R.id.content_email, "p@tank.test");
+		assertEquals("Please choose a server first", submit());
 	}
 
 	@Test
