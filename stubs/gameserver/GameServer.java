@@ -52,6 +52,9 @@ public final class GameServer {
 		// each part's endpoints
 		AccountEndpoints.register();
 		PlatformEndpoints.register();
+		PayEndpoints.register();
+		PushEndpoints.register();
+		CommunityEndpoints.register();
 		CustomServiceEndpoints.register();
 		server.createContext("/", GameServer::handle);
 		server.start();
