@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -38,7 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The customer-service form, opened with the state EfunPlatformFloatViewManager.startCustomService
  * sets (game code, server code, role id, uid and the area's base URL), against the game-server
- * stand-in.
+ * stand-in. The form is the fragment in a plain host: CustomServiceActivity, its twin, compiles
+ * only together with EfunPlatformMainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomServiceFragmentTest {
@@ -47,7 +50,7 @@ public class CustomServiceFragmentTest {
 	private static final String GAME = "hd";
 
 	private FragmentActivity activity;
-	private android.view.View view;
+	private View view;
 
 	@Before
 	public void setUp() throws Exception {
@@ -129,6 +132,7 @@ public class CustomServiceFragmentTest {
 
 	@Test
 	public void pickersLoadServersOfTheGameAndRolesOfTheServer() throws Exception {
+		// no codes from the game
 		open("", "", "");
 		assertEquals("Please choose a game first", message(R.id.content_choice_role_question_type));
 		assertEquals("Please choose a game first", message(R.id.content_choice_service_question_type));
@@ -185,7 +189,7 @@ public class CustomServiceFragmentTest {
 		String url = "http://127.0.0.1:18080/en/html/cs_questionList.html?uid=777&platform=eu&currentPage=0&pageSize=10";
 		assertEquals(url, intent.getStringExtra("url"));
 		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-		WebView web = (WebView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+		WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
 		assertNotNull(web);
 		assertEquals(url, shadowOf(web).getLastLoadedUrl());
 	}
