@@ -50,6 +50,7 @@ public final class GameServer {
 			return;
 		}
 		// each part's endpoints
+		GameApiEndpoints.register();
 		AccountEndpoints.register();
 		PlatformEndpoints.register();
 		PayEndpoints.register();
