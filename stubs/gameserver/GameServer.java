@@ -56,8 +56,10 @@ public final class GameServer {
 		PlatformEndpoints.register();
 		CustomServiceEndpoints.register();
 		FloatEndpoints.register();
+		PayEndpoints.register();
 		PushEndpoints.register();
 		CommunityEndpoints.register();
+		CustomServiceEndpoints.register();
 		server.createContext("/", GameServer::handle);
 		server.start();
 	}
