@@ -50,7 +50,12 @@ public final class GameServer {
 			return;
 		}
 		// each part's endpoints
+		GameApiEndpoints.register();
 		AccountEndpoints.register();
+		PayEndpoints.register();
+		PlatformEndpoints.register();
+		CustomServiceEndpoints.register();
+		FloatEndpoints.register();
 		PayEndpoints.register();
 		PushEndpoints.register();
 		CommunityEndpoints.register();
