@@ -23,8 +23,12 @@ import com.talnora.game.interfaces.OnActionAfterLogin;
 import com.talnora.game.interfaces.OnIBindListener;
 import com.talnora.game.interfaces.OnToggleListener;
 import com.talnora.game.ui.activity.CustomServiceActivity;
+import com.talnora.game.ui.fragment.AccountInfoFragment;
+import com.talnora.game.ui.fragment.AppManagerFragment;
+import com.talnora.game.ui.fragment.CustomServiceFragment;
 import com.talnora.game.ui.fragment.HomeFragment;
 import com.talnora.game.ui.fragment.LoginFragment;
+import com.talnora.game.ui.fragment.SysMessageFragment;
 import com.talnora.os.ui.view.ChildContent;
 import com.talnora.game.ui.widget.sliding.SlidingFrameLayout;
 import com.talnora.game.utils.LoginInfoSaveUtil;
@@ -156,6 +160,10 @@ public class EfunPlatformMainActivity extends FragmentActivity implements
 	private void initPager(ChildContent TabContent) {
 		mainHomeFgt = new HomeFragment();
 		mainLoginFgt = new LoginFragment();
+		mainAppManagerFgt = new AppManagerFragment();
+		mainAccountInfoFgt = new AccountInfoFragment();
+		mainCustomServiceFgt = new CustomServiceFragment();
+		mainSysMsgFgt = new SysMessageFragment();
 
 		// manager is assigned only here, and switcerFragment uses both it and currentFragment, so
 		// initPager must run before any switch.
@@ -198,6 +206,14 @@ public class EfunPlatformMainActivity extends FragmentActivity implements
 	public void onClick(View v) {
 		if (v == menuHomeLayout) {
 			toggle(Constants.MenuAction.MENU_HOME);
+		} else if (v == menuAppManagerLayout) {
+			toggle(Constants.MenuAction.MENU_APP_MANAGER);
+		} else if (v == menuAccountInfoLayout) {
+			toggle(Constants.MenuAction.MENU_ACCOUNT_INFO, 0, null);
+		} else if (v == menuCustomServiceLayout) {
+			toggle(Constants.MenuAction.MENU_CUSTOM_SERVICE);
+		} else if (v == menuSystemMessageLayout) {
+			toggle(Constants.MenuAction.MENU_SYS_MESSAGE);
 		}
 		mSlingLayout.toggle();
 	}
@@ -250,6 +266,18 @@ public class EfunPlatformMainActivity extends FragmentActivity implements
 		switch (menuParam) {
 		case Constants.MenuAction.MENU_HOME:
 			switcerFragment(mainHomeFgt, "HOME");
+			break;
+		case Constants.MenuAction.MENU_APP_MANAGER:
+			switcerFragment(mainAppManagerFgt, "SYS_APP_MANAGER");
+			break;
+		case Constants.MenuAction.MENU_ACCOUNT_INFO:
+			switcerFragment(mainAccountInfoFgt, "ACCOUNT_INFO");
+			break;
+		case Constants.MenuAction.MENU_CUSTOM_SERVICE:
+			switcerFragment(mainCustomServiceFgt, "CUSTOM_SERVICE");
+			break;
+		case Constants.MenuAction.MENU_SYS_MESSAGE:
+			switcerFragment(mainSysMsgFgt, "SYS_MESSAGE");
 			break;
 		default:
 			break;

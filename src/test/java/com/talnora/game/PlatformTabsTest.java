@@ -13,6 +13,8 @@ import android.view.View;
 import com.galnenix.android.efunnm.tank.R;
 import com.talnora.core.db.EfunDatabase;
 import com.talnora.core.http.EfunHttpUtil;
+import com.talnora.game.adapter.GameAdapter;
+import com.talnora.game.http.response.bean.RespGameBean;
 import com.talnora.game.ui.activity.AppManagerInstalledActivity;
 import com.talnora.game.ui.widget.base.BaseAccountInfoLevelBasicView;
 import com.talnora.game.ui.widget.base.BaseAccountInfoPlayerInfo;
@@ -37,7 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -63,7 +67,7 @@ public class PlatformTabsTest {
 	}
 
 	private static String post(String endpoint, String... params) {
-		List<NameValuePair> list = new java.util.ArrayList<NameValuePair>();
+		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		for (int i = 0; i < params.length; i += 2) {
 			list.add(new BasicNameValuePair(params[i], params[i + 1]));
 		}
@@ -86,6 +90,13 @@ public class PlatformTabsTest {
 		Fragment fragment = platform.getSupportFragmentManager().findFragmentByTag(tag);
 		assertTrue(tag, fragment.isVisible());
 		return fragment.getView();
+	}
+
+	private static View withText(View root, String text) {
+		ArrayList<View> found = new ArrayList<View>();
+		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(text, 1, found.size());
+		return found.get(0);
 	}
 
 	@Test
@@ -150,5 +161,33 @@ public class PlatformTabsTest {
 		assertEquals(0, ((BaseAppManagerInstalledContentView) installed.findViewById(R.id.contentView)).getContentGridView().getCount());
 		((BaseTitleView) installed.findViewById(R.id.title)).getLeftView().performClick();
 		assertTrue(installed.isFinishing());
+	}
+
+	@Test
+	public void gameListShowsARowAGameWhoseButtonsShareOnFacebookAndOpenTheStorePage() throws Exception {
+		EfunPlatformMainActivity platform = openTab("10000042", "pilot", R.id.menu_home);
+		ArrayList<RespGameBean> games = new ArrayList<RespGameBean>();
+		for (String game : new String[] { "Tank Heroes", "Sky Wars" }) {
+			RespGameBean bean = new RespGameBean();
+			bean.parseJsonString2Bean(new JSONObject().put("gameName", game).put("gameDesc", "War of " + game)
+					.put("fbPage", "https://fb.example/" + game.length()).put("smallIcon", "https://img.example/i.png")
+					.put("androidDownload", "market://details?id=game" + game.length()).toString());
+			games.add(bean);
+		}
+		GameAdapter adapter = new GameAdapter(platform);
+		adapter.page(games);
+		assertEquals(2, adapter.getCount());
+		View row = adapter.getView(1, null, null);
+		withText(row, "War of Sky Wars");
+
+		ShadowToast.reset();
+		withText(row, "Share").performClick();
+		waitFor(() -> ShadowToast.shownToastCount() > 0);
+		assertEquals("Shared on Facebook", ShadowToast.getTextOfLatestToast());
+
+		withText(row, "Download").performClick();
+		Intent store = shadowOf(platform).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertEquals("market://details?id=game8", store.getDataString());
 	}
 }
