@@ -154,7 +154,9 @@ public class PlatformTabsTest {
 	public void appManagerOpensTheInstalledListWhoseTitleGoesBack() throws Exception {
 		EfunPlatformMainActivity platform = openTab("10000042", "pilot", R.id.menu_app_manager);
 		View tab = tab(platform, "SYS_APP_MANAGER");
-		((BaseAppManagerHomeView) tab.findViewById(R.id.menu_app_manager_homeView)).getButtons()[0].performClick();
+		View[] buttons = ((BaseAppManagerHomeView) tab.findViewById(R.id.menu_app_manager_homeView)).getButtons();
+		buttons[1].performClick(); // the unsuccessful-downloads list: inflated, not shown
+		buttons[0].performClick();
 		Intent intent = shadowOf(platform).getNextStartedActivity();
 		assertEquals(AppManagerInstalledActivity.class.getName(), intent.getComponent().getClassName());
 		AppManagerInstalledActivity installed = Robolectric.buildActivity(AppManagerInstalledActivity.class, intent).setup().get();
