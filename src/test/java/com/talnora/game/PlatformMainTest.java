@@ -195,6 +195,14 @@ public class PlatformMainTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(main.findViewById(R.id.login_input).isShown());
 		assertTrue(!main.findViewById(R.id.action_bar_home).isShown());
+		((BaseTitleView) ((View) main.findViewById(R.id.login_input).getParent()).findViewById(R.id.title)).getLeftView().performClick();
+		assertTrue(main.findViewById(R.id.menu_home).isShown());
+		main.findViewById(R.id.menu_home).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(!main.findViewById(R.id.menu_home).isShown());
+		assertTrue(main.findViewById(R.id.action_bar_home).isShown());
+		homeTabs(main).getButtons()[1].performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		logIn(main, "pilot02", "secret2");
 		waitFor(() -> main.hasLogin());
 		shadowOf(Looper.getMainLooper()).idle();
