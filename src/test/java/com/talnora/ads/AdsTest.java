@@ -12,9 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
-import com.talnora.ads.call.EfunAdsPlatform;
 import com.talnora.ads.service.EfunS2SService;
 import com.talnora.pushnotification.util.PushSPUtil;
+import com.talnora.us.entrance.EfunPlatform;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class AdsTest {
 	public void s2sServiceRunsInstallHooksOnceAndStartHooksEachStart() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		Context app = RuntimeEnvironment.getApplication();
-		EfunAdsPlatform.initEfunAdsS2S(activity);
+		EfunPlatform.getInstance().efunAds(activity);
 		Intent started = shadowOf(activity).getNextStartedService();
 		ServiceController<EfunS2SService> service = Robolectric.buildService(EfunS2SService.class, started).create();
 		service.startCommand(0, 1).startCommand(0, 2);

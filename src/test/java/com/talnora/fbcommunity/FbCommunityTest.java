@@ -22,7 +22,7 @@ import com.talnora.fbcommunity.activity.FbInviteActivity;
 import com.talnora.fbcommunity.activity.LikeActivity;
 import com.talnora.fbcommunity.activity.view.FriendItemView;
 import com.talnora.fbcommunity.bean.EfunGiftContent;
-import com.talnora.us.util.AppUiConfiguration;
+import com.talnora.us.entrance.EfunPlatform;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,8 +93,7 @@ public class FbCommunityTest {
 	@Test
 	public void startFBCommunityAnswersEachCode() throws Exception {
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		EfunFBCommunity.getInstance().startFBCommunity(
-				new Intent("com.talnora.facebook.invite." + AppUiConfiguration.getGameCode(game)), game, "4", "role-1", "u1");
+		EfunPlatform.getInstance().startFBCommunity(game, "4", "role-1", "u1");
 		Intent invite = started(game);
 		assertNotNull(game.getPackageManager().resolveActivity(invite, 0));
 		assertEquals("role-1", invite.getStringExtra("efunRole"));
@@ -103,11 +102,11 @@ public class FbCommunityTest {
 		assertEquals("T", invite.getStringExtra("accessServer"));
 		assertEquals("Come and fight beside me in Tank!", invite.getStringExtra("reqMessage"));
 
-		EfunFBCommunity.getInstance().startFBCommunity(new Intent("com.talnora.facebook.invite.hd"), game, "4", "", "u1");
+		EfunPlatform.getInstance().startFBCommunity(game, "4", "", "u1");
 		await(() -> "roleid missing".equals(ShadowToast.getTextOfLatestToast()));
 
 		System.setProperty("gameserver.fb.closed", "true");
-		EfunFBCommunity.getInstance().startFBCommunity(new Intent("com.talnora.facebook.invite.hd"), game, "4", "role-1", "u1");
+		EfunPlatform.getInstance().startFBCommunity(game, "4", "role-1", "u1");
 		Intent like = started(game);
 		assertEquals(LikeActivity.class.getName(), like.getComponent().getClassName());
 		LikeActivity likeActivity = Robolectric.buildActivity(LikeActivity.class, like).setup().get();

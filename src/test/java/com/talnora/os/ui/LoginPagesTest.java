@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 import com.talnora.core.cipher.EfunCipher;
 import com.talnora.core.db.EfunDatabase;
-import com.talnora.game.contants.Controls;
-import com.talnora.os.control.SdkManager;
 import com.talnora.os.ui.view.BindAccountView;
 import com.talnora.os.ui.view.EfunAgreeMentView;
 import com.talnora.os.ui.view.LoginView;
@@ -30,8 +28,8 @@ import com.talnora.os.ui.view.base.BaseInputView;
 import com.talnora.os.ui.view.logo.NormalLogoView;
 import com.talnora.platform.login.comm.bean.LoginParameters;
 import com.talnora.platform.login.comm.execute.EfunUserRegisterCmd;
-import com.talnora.platform.login.comm.utils.Area;
 import com.talnora.pushnotification.util.PushSPUtil;
+import com.talnora.us.entrance.EfunPlatform;
 
 import gameserver.GameServer;
 
@@ -49,7 +47,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
-/** The login pages, opened as EfunPlatform.efunLoginEN opens them, against the game-server stand-in. */
+/** The login pages, opened by EfunPlatform.efunLoginEN, against the game-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPagesTest {
 	private final List<LoginParameters> results = new ArrayList<>();
@@ -62,15 +60,10 @@ public class LoginPagesTest {
 		game = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
-	/** What efunLoginEN does, then the started PageContainer. */
+	/** efunLoginEN, then the PageContainer it starts. */
 	private void open(String language) {
-		Controls.instance().setVerifyArea(Area.NorthAmerica);
-		Controls.instance().setAssignLanguage(language);
-		Controls.instance().setPlatformLoginType(0);
-		SdkManager.setEfunLoginListener(params -> results.add(params));
-		game.startActivity(new Intent(game, PageContainer.class));
-		Intent started = shadowOf(game).getNextStartedActivity();
-		pages = Robolectric.buildActivity(PageContainer.class, started).setup().get();
+		EfunPlatform.getInstance().efunLoginEN(game, params -> results.add(params), language);
+		pages = Robolectric.buildActivity(PageContainer.class, shadowOf(game).getNextStartedActivity()).setup().get();
 		idle();
 	}
 

@@ -7,15 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.android.vending.billing.GooglePlayBilling;
 import com.talnora.bigboom.R;
-import com.talnora.googlepay.bean.WebOrderBean;
-import com.talnora.googlepay.efuntask.EfunPayUtil;
+import com.talnora.us.entrance.EfunPlatform;
 
 import gameserver.GameServer;
 import gameserver.PayEndpoints;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,18 +38,11 @@ public class PayTest {
 		GameServer.start();
 	}
 
-	/** BillingActivity started with the intent that EfunPlatform.efunGooglePlay builds. */
+	/** BillingActivity as EfunPlatform.efunGooglePlay starts it. */
 	private static BillingActivity billing(String payType, String creditId) {
-		Bundle b = new Bundle();
-		b.putString("userId", "u1");
-		b.putString("creditId", creditId);
-		b.putString("serverCode", "s9");
-		b.putString("efunLevel", "12");
-		b.putString("efunRole", "Knight");
-		b.putString("efunRemark", "gift");
-		b.putString("payType", payType);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillingActivity.class).putExtras(b);
-		return Robolectric.buildActivity(BillingActivity.class, intent).setup().get();
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		EfunPlatform.getInstance().efunGooglePlay(game, "u1", creditId, "s9", "12", "Knight", "gift", payType);
+		return Robolectric.buildActivity(BillingActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
 	}
 
 	private static Map<String, String> credited(String creditId) {
@@ -108,16 +98,7 @@ public class PayTest {
 	@Test
 	public void walletOpensThePageOfTheOrderAndCloseFinishes() throws Exception {
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		// the order and intent that EfunPlatform.efunPayWebGw builds
-		WebOrderBean web = new WebOrderBean();
-		web.setUserId("u1");
-		web.setCreditId("c3");
-		web.setServerCode("s9");
-		web.setEfunRole("Knight");
-		web.setEfunLevel("12");
-		web.setRemark("gift");
-		EfunPayUtil.startGWWallet(game, web, new Intent(game, EfunWebClient.class));
-
+		EfunPlatform.getInstance().efunPayWebGw(game, "u1", "c3", "s9", "12", "Knight", "gift");
 		Intent started = shadowOf(game).getNextStartedActivity();
 		EfunWebClient wallet = Robolectric.buildActivity(EfunWebClient.class, started).setup().get();
 		String url = shadowOf((WebView) wallet.findViewById(R.id.web_pay)).getLastLoadedUrl();

@@ -1,4 +1,4 @@
-package com.talnora.game.ui.fragment;
+package com.talnora.game.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -15,15 +15,12 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.galnenix.android.efunnm.tank.R;
-import com.talnora.core.db.EfunDatabase;
-import com.talnora.game.ui.activity.WebViewActivity;
+import com.talnora.game.entrance.EfunPlatformFloatViewManager;
 import com.talnora.game.ui.widget.base.BaseChoiceItemView;
 import com.talnora.game.ui.widget.base.BaseEditTextView;
 import com.talnora.game.ui.widget.base.BaseMultiButtonView;
 import com.talnora.game.ui.widget.base.BaseTitleView;
-import com.talnora.game.utils.EfunPlayAreasChoiceUtils;
 import com.talnora.game.utils.GameToPlatformParamsSaveUtil;
-import com.talnora.game.utils.LoginInfoSaveUtil;
 
 import gameserver.GameServer;
 
@@ -38,13 +35,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The customer-service form, opened with the state EfunPlatformFloatViewManager.startCustomService
- * sets (game code, server code, role id, uid and the area's base URL), against the game-server
- * stand-in. The form is the fragment in a plain host: CustomServiceActivity, its twin, compiles
- * only together with EfunPlatformMainActivity.
+ * The customer-service form, CustomServiceActivity started by
+ * EfunPlatformFloatViewManager.startCustomService, against the game-server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CustomServiceFragmentTest {
+public class CustomServiceTest {
 
 	/** the game code startCustomService passes, efunGameCode of config.xml */
 	private static final String GAME = "hd";
@@ -57,19 +52,15 @@ public class CustomServiceFragmentTest {
 		GameServer.start();
 	}
 
-	/** startCustomService's state, then the screen. */
+	/** startCustomService in the area "en", then the screen it starts. */
 	private void open(String gameCode, String serverCode, String roleId) {
-		activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		EfunDatabase.saveSimpleInfo(activity, "DATA_PLAYER_AREA", "AREA", "en");
+		FragmentActivity game = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		EfunPlatformFloatViewManager.getInstance().setPlayerArea(game, "en");
+		EfunPlatformFloatViewManager.getInstance().startCustomService(game, "777", serverCode, roleId);
+		// startCustomService read efunGameCode; "" is a game whose settings lack it
 		GameToPlatformParamsSaveUtil.getInstanse().setGameCode(gameCode);
-		GameToPlatformParamsSaveUtil.getInstanse().setServerCode(serverCode);
-		GameToPlatformParamsSaveUtil.getInstanse().setRoleId(roleId);
-		LoginInfoSaveUtil.getInstanse().setUid("777");
-		LoginInfoSaveUtil.getInstanse().setBaseUrl(EfunPlayAreasChoiceUtils.getBaseOrLoginUrl(activity, "en")[0]);
-		CustomServiceFragment fragment = new CustomServiceFragment();
-		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-		activity.getSupportFragmentManager().executePendingTransactions();
-		view = fragment.getView();
+		activity = Robolectric.buildActivity(CustomServiceActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		view = activity.findViewById(android.R.id.content);
 	}
 
 	private static void await(BooleanSupplier done) throws InterruptedException {
