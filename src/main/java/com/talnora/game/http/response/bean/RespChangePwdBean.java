@@ -23,6 +23,6 @@ public class RespChangePwdBean extends BaseResponseBean {
 
 	@Override
 	public String toString() {
-		return "RespChangePwdBean [respCode=" + respCode + ", message=" + message + "]";
+		return getClass().getSimpleName() + " [respCode=" + respCode + ", message=" + message + "]";
 	}
 }
