@@ -20,6 +20,8 @@ public abstract class EfunBaseCmd extends EfunCommand {
 	private transient Context mContext;
 	protected ListenerParameters listenerParameters = new ListenerParameters();
 	protected EfunThirdPlatImpl dao;
+	/** The dao's reply, which the subclass's execute keeps. */
+	protected String mResponse;
 
 	public EfunBaseCmd(Context context, EfunThirdPlatImpl dao) {
 		this.mContext = context;
@@ -44,6 +46,11 @@ public abstract class EfunBaseCmd extends EfunCommand {
 		p.setAndroidId(EfunLocalUtil.getLocalAndroidId(mContext));
 		p.setIp(EfunLocalUtil.getLocalIpAddress(mContext));
 		dao.setListenerParameters(p);
+	}
+
+	@Override
+	public String getResponse() {
+		return mResponse;
 	}
 
 	private String orResource(String value, String name) {

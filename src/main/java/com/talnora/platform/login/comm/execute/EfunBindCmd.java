@@ -7,7 +7,6 @@ import com.talnora.platform.login.comm.dao.impl.EfunThirdPlatImpl;
 /** Ties a third-party id ("mac" or "fb") to a new account with a password. */
 public class EfunBindCmd extends EfunBaseCmd {
 	private static final long serialVersionUID = 1L;
-	private String mResponse;
 
 	public EfunBindCmd(Context context, String thirdPlateId, String userName, String password, String email, String thirdPlate, String platForm, String advertisersName, String partnerName) {
 		super(context, new EfunThirdPlatImpl());
@@ -19,11 +18,6 @@ public class EfunBindCmd extends EfunBaseCmd {
 		listenerParameters.setPlatForm(platForm);
 		listenerParameters.setAdvertisersName(advertisersName);
 		listenerParameters.setPartner(partnerName);
-	}
-
-	@Override
-	public String getResponse() {
-		return mResponse;
 	}
 
 	@Override

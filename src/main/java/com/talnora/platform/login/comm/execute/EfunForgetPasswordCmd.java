@@ -7,17 +7,11 @@ import com.talnora.platform.login.comm.dao.impl.EfunThirdPlatImpl;
 /** Asks for an account's password by the e-mail it was registered with. */
 public class EfunForgetPasswordCmd extends EfunBaseCmd {
 	private static final long serialVersionUID = 1L;
-	private String mResponse;
 
 	public EfunForgetPasswordCmd(Context context, String userName, String email) {
 		super(context, new EfunThirdPlatImpl());
 		listenerParameters.setUserName(userName);
 		listenerParameters.setEmail(email);
-	}
-
-	@Override
-	public String getResponse() {
-		return mResponse;
 	}
 
 	@Override

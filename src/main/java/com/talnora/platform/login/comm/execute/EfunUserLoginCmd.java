@@ -7,7 +7,6 @@ import com.talnora.platform.login.comm.dao.impl.EfunThirdPlatImpl;
 /** Logs an account in with its password. */
 public class EfunUserLoginCmd extends EfunBaseCmd {
 	private static final long serialVersionUID = 1L;
-	private String mResponse;
 
 	public EfunUserLoginCmd(Context context, String userName, String password, String advertisersName, String partnerName) {
 		super(context, new EfunThirdPlatImpl());
@@ -15,11 +14,6 @@ public class EfunUserLoginCmd extends EfunBaseCmd {
 		listenerParameters.setPassword(password);
 		listenerParameters.setAdvertisersName(advertisersName);
 		listenerParameters.setPartner(partnerName);
-	}
-
-	@Override
-	public String getResponse() {
-		return mResponse;
 	}
 
 	@Override

@@ -7,7 +7,6 @@ import com.talnora.platform.login.comm.dao.impl.EfunThirdPlatImpl;
 /** Registers a new account. */
 public class EfunUserRegisterCmd extends EfunBaseCmd {
 	private static final long serialVersionUID = 1L;
-	private String mResponse;
 
 	public EfunUserRegisterCmd(Context context, String userName, String password, String email, String advertisersName, String partnerName, String platForm) {
 		super(context, new EfunThirdPlatImpl());
@@ -17,11 +16,6 @@ public class EfunUserRegisterCmd extends EfunBaseCmd {
 		listenerParameters.setAdvertisersName(advertisersName);
 		listenerParameters.setPartner(partnerName);
 		listenerParameters.setPlatForm(platForm);
-	}
-
-	@Override
-	public String getResponse() {
-		return mResponse;
 	}
 
 	@Override
