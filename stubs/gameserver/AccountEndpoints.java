@@ -2,8 +2,6 @@ package gameserver;
 
 import org.json.JSONObject;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -130,16 +128,11 @@ final class AccountEndpoints {
 		if (userId != 0) {
 			json.put("userid", String.valueOf(userId));
 			json.put("timestamp", String.valueOf(timestamp));
-			json.put("sign", md5(userId + p.getOrDefault("appKey", "") + timestamp));
+			json.put("sign", GameServer.md5(userId + p.getOrDefault("appKey", "") + timestamp));
 			if ("fb".equals(p.get("thirdPlate"))) {
 				json.put("fbid", p.get("thirdPlateId"));
 			}
 		}
 		return json.toString();
-	}
-
-	private static String md5(String text) throws Exception {
-		byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-		return String.format("%032x", new BigInteger(1, digest));
 	}
 }

@@ -3,7 +3,6 @@ package gameserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.security.MessageDigest;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -34,26 +33,26 @@ final class CommunityEndpoints {
 	static void register() {
 		GameServer.on("fb_checkActivityisOpen.shtml", p -> {
 			if (!signed(p, p.get("gameCode") + p.get("activityCode"))) {
-				return reply("1002", "signature error");
+				return GameServer.reply("1002", "signature error");
 			}
 			if (p.get("roleid") == null || p.get("roleid").isEmpty()) {
-				return reply("1002", "roleid missing");
+				return GameServer.reply("1002", "roleid missing");
 			}
 			if (Boolean.getBoolean("gameserver.fb.closed")) {
-				return reply("1009", "activity closed");
+				return GameServer.reply("1009", "activity closed");
 			}
 			return ok().put("accessServer", INVITED.containsKey(p.get("roleid")) ? "F" : "T")
 					.put("context", "Come and fight beside me in Tank!").toString();
 		});
 		GameServer.on("fb_findAllGiftsAndfriends.shtml", p -> {
 			if (!signed(p, p.get("activityCode") + p.get("roleid"))) {
-				return reply("1002", "signature error");
+				return GameServer.reply("1002", "signature error");
 			}
 			return state(p.get("roleid"), "", "").toString();
 		});
 		GameServer.on("fb_writeFbfriends.shtml", p -> {
 			if (!signed(p, p.get("userid") + p.get("roleid"))) {
-				return reply("1002", "signature error");
+				return GameServer.reply("1002", "signature error");
 			}
 			Set<String> invited = role(INVITED, p.get("roleid"));
 			StringBuilder added = new StringBuilder();
@@ -68,18 +67,18 @@ final class CommunityEndpoints {
 		});
 		GameServer.on("fb_receivedGiftPackage.shtml", p -> {
 			if (!signed(p, p.get("gameCode") + p.get("serverCode") + p.get("activityCode") + p.get("roleid"))) {
-				return reply("1002", "signature error");
+				return GameServer.reply("1002", "signature error");
 			}
 			for (String[] gift : GIFTS) {
 				if (gift[0].equals(p.get("rewardCode"))) {
 					if (role(INVITED, p.get("roleid")).size() < Integer.parseInt(gift[4])) {
-						return reply("1001", "not achieved");
+						return GameServer.reply("1001", "not achieved");
 					}
-					return role(CLAIMED, p.get("roleid")).add(gift[0]) ? reply("1000", "ok")
-							: reply("1006", "already received");
+					return role(CLAIMED, p.get("roleid")).add(gift[0]) ? GameServer.reply("1000", "ok")
+							: GameServer.reply("1006", "already received");
 				}
 			}
-			return reply("1002", "no such gift");
+			return GameServer.reply("1002", "no such gift");
 		});
 		GameServer.on("fb_fansPage.html", p -> "<html><body><h1>Tank fans page</h1><button>Like</button></body></html>");
 	}
@@ -105,16 +104,7 @@ final class CommunityEndpoints {
 
 	/** signature = md5(appKey + timestamp + the fields this endpoint signs), lower-case hex. */
 	private static boolean signed(Map<String, String> p, String fields) throws Exception {
-		byte[] d = MessageDigest.getInstance("MD5").digest((APP_KEY + p.get("timestamp") + fields).getBytes("UTF-8"));
-		StringBuilder hex = new StringBuilder();
-		for (byte b : d) {
-			hex.append(String.format("%02x", b & 0xff));
-		}
-		return hex.toString().equals(p.get("signature"));
-	}
-
-	private static String reply(String code, String message) throws Exception {
-		return new JSONObject().put("code", code).put("message", message).toString();
+		return GameServer.md5(APP_KEY + p.get("timestamp") + fields).equals(p.get("signature"));
 	}
 
 	private static JSONObject ok() throws Exception {

@@ -93,18 +93,18 @@ public final class CustomServiceEndpoints {
 			}
 		}
 		if (!ownRole) {
-			return new JSONObject().put("code", "1001").put("message", "incomplete question").toString();
+			return GameServer.reply("1001", "incomplete question");
 		}
 		synchronized (QUESTIONS) {
 			List<Map<String, String>> asked = QUESTIONS.computeIfAbsent(uid, k -> new ArrayList<>());
 			for (Map<String, String> q : asked) {
 				if (q.get("title").equals(p.get("title")) && q.get("content").equals(p.get("content"))) {
-					return new JSONObject().put("code", "1002").put("message", "question already sent").toString();
+					return GameServer.reply("1002", "question already sent");
 				}
 			}
 			asked.add(p);
 		}
-		return new JSONObject().put("code", "1000").put("message", "ok").toString();
+		return GameServer.reply("1000", "ok");
 	}
 
 	private static String history(Map<String, String> p) {

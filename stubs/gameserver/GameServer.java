@@ -3,12 +3,16 @@ package gameserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -38,6 +42,17 @@ public final class GameServer {
 		ENDPOINTS.put(name, endpoint);
 	}
 
+	/** The md5 of the text's UTF-8 bytes, in lower-case hex: the signatures the endpoints check and give. */
+	static String md5(String text) throws Exception {
+		byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+		return String.format("%032x", new BigInteger(1, digest));
+	}
+
+	/** A reply of a code and a message. */
+	static String reply(String code, String message) throws Exception {
+		return new JSONObject().put("code", code).put("message", message).toString();
+	}
+
 	/** Starts the server once; a second start, or one whose port is taken, leaves it as it is. */
 	public static synchronized void start() throws Exception {
 		if (server != null) {
@@ -56,11 +71,8 @@ public final class GameServer {
 		PlatformEndpoints.register();
 		CustomServiceEndpoints.register();
 		FloatEndpoints.register();
-		PayEndpoints.register();
 		PushEndpoints.register();
 		CommunityEndpoints.register();
-		PlatformEndpoints.register();
-		CustomServiceEndpoints.register();
 		TabsEndpoints.register();
 		server.createContext("/", GameServer::handle);
 		server.start();
