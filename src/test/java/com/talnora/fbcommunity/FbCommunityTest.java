@@ -1,11 +1,11 @@
 package com.talnora.fbcommunity;
 
+import static com.talnora.TestLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,7 +26,6 @@ import com.talnora.us.entrance.EfunPlatform;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -52,15 +51,6 @@ public class FbCommunityTest {
 	public void tearDown() {
 		System.clearProperty("facebook.friends");
 		System.clearProperty("gameserver.fb.closed");
-	}
-
-	private static void await(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.call() && System.currentTimeMillis() < end) {
-			Shadows.shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertEquals("timed out", true, done.call());
 	}
 
 	/** The views of a type under root, in layout order, not looking into grids. */

@@ -1,7 +1,7 @@
 package com.talnora.game;
 
+import static com.talnora.TestLooper.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The float button over the game, and the platform screen it opens (Home and the login tab). */
 @RunWith(RobolectricTestRunner.class)
@@ -66,18 +65,10 @@ public class PlatformMainTest {
 		shadowOf(game.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.READ_PHONE_NUMBERS");
 	}
 
-	private static void waitFor(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	/** As EfunPlatform.efunStartFloatView calls it; waits for the button. */
 	private View createFloatView(String uid, String serverCode) throws Exception {
 		manager.efunCreateFloatView(game, uid, "pilot", serverCode, "r1", false, "Tanker", "12", "", "r1", true);
-		waitFor(() -> button() != null);
+		await(() -> button() != null);
 		return button();
 	}
 
@@ -204,7 +195,7 @@ public class PlatformMainTest {
 		homeTabs(main).getButtons()[1].performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		logIn(main, "pilot02", "secret2");
-		waitFor(() -> main.hasLogin());
+		await(() -> main.hasLogin());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(main.findViewById(R.id.action_bar_home).isShown());
 		assertSignedRechargeUrl(shopUrl(main), main.getUid());
@@ -235,7 +226,7 @@ public class PlatformMainTest {
 		logIn(main, "", "");
 		assertEquals(main.getString(R.string.toast_empty_account_register_account), ShadowToast.getTextOfLatestToast());
 		logIn(main, "pilot03", "wrong");
-		waitFor(() -> main.getString(R.string.toast_login_password_error).equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> main.getString(R.string.toast_login_password_error).equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(!main.hasLogin());
 
 		((BaseSingleUnLineTextView) main.findViewById(R.id.login_registration_account)).getRightItem().performClick();
@@ -247,7 +238,7 @@ public class PlatformMainTest {
 		assertEquals(ForgetToFindPasswordActivity.class.getName(), nextStarted(main));
 
 		logIn(main, "pilot03", "secret3");
-		waitFor(() -> main.hasLogin());
+		await(() -> main.hasLogin());
 		assertEquals(main.getString(R.string.efun_platform_login_success), ShadowToast.getTextOfLatestToast());
 		assertEquals("pilot03", LoginInfoSaveUtil.getInstanse().getUserName());
 

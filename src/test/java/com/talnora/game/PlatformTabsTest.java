@@ -1,5 +1,6 @@
 package com.talnora.game;
 
+import static com.talnora.TestLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The platform screen's tabs, each opened from its menu item, against the game-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,14 +56,6 @@ public class PlatformTabsTest {
 		GameServer.start();
 		EfunDatabase.saveSimpleInfo(RuntimeEnvironment.getApplication(), "DATA_PLAYER_AREA", "AREA", "sa");
 		LoginInfoSaveUtil.getInstanse().setBaseUrl(SA);
-	}
-
-	private static void waitFor(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	private static String post(String endpoint, String... params) {
@@ -106,7 +98,7 @@ public class PlatformTabsTest {
 		post("member_memberReward.shtml", "uid", uid, "awardType", "DAILY_LOGIN");
 		View tab = tab(openTab(uid, name, R.id.menu_account_info), "ACCOUNT_INFO");
 		BaseAccountInfoPlayerInfo info = (BaseAccountInfoPlayerInfo) tab.findViewById(R.id.account_info_player_info);
-		waitFor(() -> name.equals(info.getUserNameValueTV().getText().toString()));
+		await(() -> name.equals(info.getUserNameValueTV().getText().toString()));
 		BaseAccountInfoLevelBasicView member = (BaseAccountInfoLevelBasicView) tab.findViewById(R.id.account_info_memberLevel);
 		assertEquals("10/100 LV 1", member.getExperienceBarTV().getText().toString());
 		assertEquals(member.getEwidth() / 10f, member.getExperienceBarTV().getCurrentWidth(), 0.01f);
@@ -143,7 +135,7 @@ public class PlatformTabsTest {
 		GameToPlatformParamsSaveUtil.getInstanse().setRoleId("2_10000042_1");
 		EfunPlatformMainActivity platform = openTab("10000042", "pilot", R.id.menu_custom_service);
 		View tab = tab(platform, "CUSTOM_SERVICE");
-		waitFor(() -> "Server 2 hero 1".equals(((BaseChoiceItemView) tab.findViewById(R.id.content_choice_role_question_type)).getContentTV().getText().toString()));
+		await(() -> "Server 2 hero 1".equals(((BaseChoiceItemView) tab.findViewById(R.id.content_choice_role_question_type)).getContentTV().getText().toString()));
 		View menu = platform.findViewById(R.id.menu_home);
 		assertTrue(!menu.isShown());
 		((BaseTitleView) tab.findViewById(R.id.title)).getLeftView().performClick();
@@ -184,7 +176,7 @@ public class PlatformTabsTest {
 
 		ShadowToast.reset();
 		withText(row, "Share").performClick();
-		waitFor(() -> ShadowToast.shownToastCount() > 0);
+		await(() -> ShadowToast.shownToastCount() > 0);
 		assertEquals("Shared on Facebook", ShadowToast.getTextOfLatestToast());
 
 		withText(row, "Download").performClick();

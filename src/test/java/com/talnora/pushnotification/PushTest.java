@@ -1,5 +1,6 @@
 package com.talnora.pushnotification;
 
+import static com.talnora.TestLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 
 import com.talnora.pushnotification.task.EfunPushManager;
 import com.talnora.pushnotification.util.DateUtil;
@@ -50,10 +50,7 @@ public class PushTest {
 		assertEquals(ScheduleService.class.getName(), intent.getComponent().getClassName());
 		Robolectric.buildService(ScheduleService.class, intent).create().startCommand(0, 3);
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		for (int i = 0; i < 500 && shadowOf(nm).getNotification(3) == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		await(() -> shadowOf(nm).getNotification(3) != null);
 		return shadowOf(nm).getNotification(3);
 	}
 

@@ -1,12 +1,12 @@
 package com.talnora.facebook.share;
 
+import static com.talnora.TestLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.facebook.FacebookRequestError;
 import com.facebook.Session;
@@ -14,7 +14,6 @@ import com.talnora.facebook.share.self.FacebookSelfPluginImpl;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class FacebookShareTest {
@@ -42,15 +40,6 @@ public class FacebookShareTest {
 		System.clearProperty("facebook.user.id");
 		System.clearProperty("facebook.user.name");
 		System.clearProperty("facebook.cancel");
-	}
-
-	private static void await(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 5000;
-		while (!done.call() && System.currentTimeMillis() < end) {
-			Shadows.shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue("timed out", done.call());
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.talnora.os.ui;
 
+import static com.talnora.TestLooper.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
 /** The login pages, opened by EfunPlatform.efunLoginEN, against the game-server stand-in. */
@@ -69,14 +69,6 @@ public class LoginPagesTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 500 && !done.call(); i++) {
-			Thread.sleep(20);
-			idle();
-		}
-		assertTrue(done.call());
 	}
 
 	@SuppressWarnings("unchecked")

@@ -1,5 +1,6 @@
 package com.talnora.us.google;
 
+import static com.talnora.TestLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -80,11 +81,7 @@ public class PayTest {
 		GooglePlayBilling.setPaid(true);
 		try {
 			a.findViewById(R.id.enter).performClick();
-			long end = System.currentTimeMillis() + 5000;
-			while (!a.isFinishing() && System.currentTimeMillis() < end) {
-				Thread.sleep(20);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
+			await(a::isFinishing);
 			assertEquals("The purchase is complete.", ShadowToast.getTextOfLatestToast());
 			Map<String, String> order = credited("c2");
 			assertEquals("Knight/12/efun/gift", order.get("efunRole") + "/" + order.get("efunLevel") + "/"

@@ -1,13 +1,12 @@
 package com.talnora.game.ui.activity;
 
+import static com.talnora.TestLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.app.FragmentActivity;
@@ -23,8 +22,6 @@ import com.talnora.game.ui.widget.base.BaseTitleView;
 import com.talnora.game.utils.GameToPlatformParamsSaveUtil;
 
 import gameserver.GameServer;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,16 +60,6 @@ public class CustomServiceTest {
 		view = activity.findViewById(android.R.id.content);
 	}
 
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		if (!done.getAsBoolean()) {
-			fail("timed out");
-		}
-	}
-
 	private TextView label(int id) {
 		return ((BaseChoiceItemView) view.findViewById(id)).getContentTV();
 	}
@@ -82,7 +69,7 @@ public class CustomServiceTest {
 	}
 
 	/** Taps a picker until it lists its items (its list may still be loading), and picks one. */
-	private CharSequence[] choose(int id, int item) throws InterruptedException {
+	private CharSequence[] choose(int id, int item) throws Exception {
 		final AlertDialog[] dialog = new AlertDialog[1];
 		await(() -> {
 			label(id).performClick();

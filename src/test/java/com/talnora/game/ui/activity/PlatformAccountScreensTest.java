@@ -1,12 +1,12 @@
 package com.talnora.game.ui.activity;
 
+import static com.talnora.TestLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.talnora.core.db.EfunDatabase;
@@ -18,8 +18,6 @@ import com.talnora.game.utils.LoginInfoSaveUtil;
 
 import gameserver.GameServer;
 import gameserver.PlatformEndpoints;
-
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,15 +46,6 @@ public class PlatformAccountScreensTest {
 	public void clearSettings() {
 		System.clearProperty("facebook.user.id");
 		System.clearProperty("facebook.cancel");
-	}
-
-	private static void await(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.call() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue("timed out", done.call());
 	}
 
 	private static String name(String prefix) {

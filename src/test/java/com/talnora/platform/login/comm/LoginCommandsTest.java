@@ -1,11 +1,10 @@
 package com.talnora.platform.login.comm;
 
+import static com.talnora.TestLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.talnora.core.task.EfunCommandExecute;
 import com.talnora.core.task.command.abstracts.EfunCommand;
@@ -39,10 +38,7 @@ public class LoginCommandsTest {
 		final EfunCommand[] done = new EfunCommand[1];
 		cmd.setCallback(command -> done[0] = command);
 		EfunCommandExecute.getInstance().asynExecute(activity, cmd);
-		for (int i = 0; i < 1000 && done[0] == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		await(() -> done[0] != null);
 		return EfunHelper.StrToLoginParameters(done[0].getResponse());
 	}
 
