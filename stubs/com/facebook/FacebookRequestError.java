@@ -12,18 +12,6 @@ public final class FacebookRequestError {
 		this.errorMessage = errorMessage;
 	}
 
-	public int getErrorCode() {
-		return errorCode;
-	}
-
-	public String getErrorType() {
-		return errorType;
-	}
-
-	public String getErrorMessage() {
-		return errorMessage;
-	}
-
 	@Override
 	public String toString() {
 		return "{HttpStatus: 400, errorCode: " + errorCode + ", errorType: " + errorType

@@ -35,33 +35,26 @@ public class FacebookDialog {
 	}
 
 	public static class ShareDialogBuilder {
-		private final Bundle params = new Bundle();
-
 		public ShareDialogBuilder(Activity activity) {
 		}
 
 		public ShareDialogBuilder setLink(String link) {
-			params.putString("link", link);
 			return this;
 		}
 
 		public ShareDialogBuilder setPicture(String picture) {
-			params.putString("picture", picture);
 			return this;
 		}
 
 		public ShareDialogBuilder setName(String name) {
-			params.putString("name", name);
 			return this;
 		}
 
 		public ShareDialogBuilder setCaption(String caption) {
-			params.putString("caption", caption);
 			return this;
 		}
 
 		public ShareDialogBuilder setDescription(String description) {
-			params.putString("description", description);
 			return this;
 		}
 

@@ -12,8 +12,6 @@ import android.widget.FrameLayout;
 public class ProfilePictureView extends FrameLayout {
 	public static final int NORMAL = -3;
 
-	private String profileId;
-
 	public ProfilePictureView(Context context) {
 		this(context, null);
 	}
@@ -35,11 +33,6 @@ public class ProfilePictureView extends FrameLayout {
 	public final void setCropped(boolean showCroppedVersion) {
 	}
 
-	public final String getProfileId() {
-		return profileId;
-	}
-
 	public final void setProfileId(String profileId) {
-		this.profileId = profileId;
 	}
 }
