@@ -54,6 +54,7 @@ public final class GameServer {
 		PayEndpoints.register();
 		PushEndpoints.register();
 		CommunityEndpoints.register();
+		GameApiEndpoints.register();
 		server.createContext("/", GameServer::handle);
 		server.start();
 	}
