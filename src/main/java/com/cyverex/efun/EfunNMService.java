@@ -153,8 +153,8 @@ public class EfunNMService extends PlatformService{
         String buyCustomerInfo = formatDataCustomInfo(item);
 
         EfunPlatform.getInstance().efunGooglePlay(getCurrentActivity(), uid,
-                buyCustomerInfo, item.getZoneID(), item.getUserName(),
-                item.getUserLv(), "", getPayType(item.itemIndex()));
+                buyCustomerInfo, item.getZoneID(), item.getUserLv(),
+                item.getUserName(), "", getPayType(item.itemIndex()));
     }
 
     /**
@@ -189,7 +189,7 @@ public class EfunNMService extends PlatformService{
         String userLv = data.optString("userlv");
         String zoneID = data.optString("zoneid");
         String gameID = data.optString("gameid");
-        EfunPlatform.getInstance().efunPayWebGw(getCurrentActivity(), uid, gameID, zoneID, userName, userLv, "");
+        EfunPlatform.getInstance().efunPayWebGw(getCurrentActivity(), uid, gameID, zoneID, userLv, userName, "");
         return null;
     }
 
