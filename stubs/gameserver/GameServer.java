@@ -51,10 +51,12 @@ public final class GameServer {
 		}
 		// each part's endpoints
 		AccountEndpoints.register();
+		PlatformEndpoints.register();
 		PayEndpoints.register();
 		PushEndpoints.register();
 		CommunityEndpoints.register();
 		GameApiEndpoints.register();
+		CustomServiceEndpoints.register();
 		server.createContext("/", GameServer::handle);
 		server.start();
 	}
