@@ -51,7 +51,10 @@ public final class GameServer {
 		}
 		// each part's endpoints
 		AccountEndpoints.register();
+		PayEndpoints.register();
 		PlatformEndpoints.register();
+		CustomServiceEndpoints.register();
+		FloatEndpoints.register();
 		PayEndpoints.register();
 		PushEndpoints.register();
 		CommunityEndpoints.register();
