@@ -64,7 +64,7 @@ public class TankTest {
 	}
 
 	@After
-	public void close() {
+	public void close() throws Exception {
 		if (!tank.get().isDestroyed()) {
 			tank.pause().stop().destroy();
 		}
@@ -83,10 +83,15 @@ public class TankTest {
 		assertTrue("timed out", done.getAsBoolean());
 	}
 
-	/** The engine's call; the activity it started. */
-	private static Intent call(int code, String arg) {
+	private static void send(int code, String arg) {
 		GameAPI.apiCall(code, arg, null);
 		idle();
+	}
+
+	/** The engine's call; the activity it started. */
+	private static Intent call(int code, String arg) throws Exception {
+		send(code, arg);
+		await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
@@ -109,7 +114,7 @@ public class TankTest {
 	}
 
 	@Test
-	public void startAnswersInitAndStartsFacebookAndAds() {
+	public void startAnswersInitAndStartsFacebookAndAds() throws Exception {
 		assertEquals("outputResponse 19 {\"code\":0}", responses.get(0));
 		assertNotNull(Session.getActiveSession());
 		assertEquals(EfunS2SService.class.getName(),
@@ -131,7 +136,7 @@ public class TankTest {
 	}
 
 	@Test
-	public void purchaseOpensBillingWithTheRoleLevelAndOrder() {
+	public void purchaseOpensBillingWithTheRoleLevelAndOrder() throws Exception {
 		String[] payTypes = { "payone", "paytwo", "paythree", "payfour", "payfive", "paysix" };
 		for (int i = 0; i < 6; i++) {
 			Intent billing = call(GameAPI.PURCHASE, "{\"id\":\"gem\",\"itemindex\":\"" + (i + 1) + "\",\"servertimestamp\":\"77\"," + ROLE + "}");
@@ -160,16 +165,16 @@ public class TankTest {
 
 	@Test
 	public void floatButtonAfterTheTutorial() throws Exception {
-		call(GameAPI.GAME_LOGIN_CALLBACK, "{" + ROLE + ",\"inguide\":\"1\"}");
+		send(GameAPI.GAME_LOGIN_CALLBACK, "{" + ROLE + ",\"inguide\":\"1\"}");
 		Thread.sleep(200);
 		idle();
 		assertNull(floatButton());
-		call(GameAPI.NOVICE_GUIDE_END, "");
+		send(GameAPI.NOVICE_GUIDE_END, "");
 		await(() -> floatButton() != null && floatButton().isShown());
 	}
 
 	@Test
-	public void contactGMOpensCustomServiceForTheZoneAndRole() {
+	public void contactGMOpensCustomServiceForTheZoneAndRole() throws Exception {
 		Intent started = call(GameAPI.CONTACT_GM, "{\"zoneid\":\"s1\",\"gameid\":\"r100\"}");
 		assertEquals("s1", GameToPlatformParamsSaveUtil.getInstanse().getServerCode());
 		assertEquals("r100", GameToPlatformParamsSaveUtil.getInstanse().getRoleId());
@@ -178,12 +183,12 @@ public class TankTest {
 
 	@Test
 	public void postFeedAnswers23WithTheCallbackHandler() throws Exception {
-		call(GameAPI.POST_FEED, "{\"name\":\"Tank\",\"link\":\"http://tank.example/\",\"callbackHandler\":7}");
+		send(GameAPI.POST_FEED, "{\"name\":\"Tank\",\"link\":\"http://tank.example/\",\"callbackHandler\":7}");
 		assertEquals("{\"success\":1,\"callbackHandler\":7}", awaitResponse("apiResponse 23 "));
 	}
 
 	@Test
-	public void inviteFriendOpensTheCommunityForZoneRoleAndUser() {
+	public void inviteFriendOpensTheCommunityForZoneRoleAndUser() throws Exception {
 		Intent started = call(GameAPI.INVITE_FRIEND, "{\"zoneid\":\"s1\",\"gameid\":\"r100\",\"pid\":\"p1\",\"userlv\":\"12\"}");
 		assertEquals("com.talnora.facebook.invite.hd", started.getAction());
 		assertEquals("s1", started.getStringExtra("serverCode"));
@@ -192,15 +197,15 @@ public class TankTest {
 	}
 
 	@Test
-	public void setLanguagePtGivesThePortugueseLoginScreen() {
-		call(GameAPI.SET_LANGUAGE, "{\"lan\":\"pt\"}");
+	public void setLanguagePtGivesThePortugueseLoginScreen() throws Exception {
+		send(GameAPI.SET_LANGUAGE, "{\"lan\":\"pt\"}");
 		PageContainer pages = open(PageContainer.class, call(GameAPI.LOGIN, "{}"));
 		ViewGroup quick = logo(pages).getMacButton();
 		assertEquals("Entrada rápida", ((TextView) quick.getChildAt(0)).getText().toString());
 	}
 
 	@Test
-	public void forceUpdateOpensTheUrlOrTheStorePage() {
+	public void forceUpdateOpensTheUrlOrTheStorePage() throws Exception {
 		assertEquals("http://tank.example/update", call(GameAPI.FORCE_UPDATE_APP, "{\"updateUrl\":\"http://tank.example/update\"}").getDataString());
 		Intent store = call(GameAPI.FORCE_UPDATE_APP, "{}");
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -209,7 +214,7 @@ public class TankTest {
 
 	@Test
 	public void lifecycleReachesTheFloatButtonAndFacebookSession() throws Exception {
-		call(GameAPI.GAME_LOGIN_CALLBACK, "{" + ROLE + ",\"inguide\":\"0\"}");
+		send(GameAPI.GAME_LOGIN_CALLBACK, "{" + ROLE + ",\"inguide\":\"0\"}");
 		await(() -> floatButton() != null && floatButton().isShown());
 		View button = floatButton();
 		tank.pause();
