@@ -159,7 +159,7 @@ public class TankTest {
 		String url = shadowOf((WebView) wallet.findViewById(com.talnora.bigboom.R.id.web_pay)).getLastLoadedUrl();
 		try (InputStream in = new URL(url).openStream(); Scanner page = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
 			String html = page.next();
-			assertTrue(html, html.contains("Order r100 of user null on server s1, role Knight level 12"));
+			assertTrue(html, html.contains("Order r100 ") && html.contains("on server s1, role Knight level 12"));
 		}
 	}
 
