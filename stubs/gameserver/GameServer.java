@@ -59,7 +59,9 @@ public final class GameServer {
 		PushEndpoints.register();
 		CommunityEndpoints.register();
 		GameApiEndpoints.register();
+		PlatformEndpoints.register();
 		CustomServiceEndpoints.register();
+		TabsEndpoints.register();
 		server.createContext("/", GameServer::handle);
 		server.start();
 	}
