@@ -50,6 +50,7 @@ public final class GameServer {
 			return;
 		}
 		// each part's endpoints
+		GameApiEndpoints.register();
 		AccountEndpoints.register();
 		PayEndpoints.register();
 		PlatformEndpoints.register();
@@ -58,7 +59,6 @@ public final class GameServer {
 		PayEndpoints.register();
 		PushEndpoints.register();
 		CommunityEndpoints.register();
-		GameApiEndpoints.register();
 		PlatformEndpoints.register();
 		CustomServiceEndpoints.register();
 		TabsEndpoints.register();
