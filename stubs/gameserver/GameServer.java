@@ -56,6 +56,7 @@ public final class GameServer {
 		PayEndpoints.register();
 		PushEndpoints.register();
 		CommunityEndpoints.register();
+		TwEndpoints.register();
 		server.createContext("/", GameServer::handle);
 		server.start();
 	}
