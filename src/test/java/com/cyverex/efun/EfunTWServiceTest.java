@@ -1,7 +1,7 @@
 package com.cyverex.efun;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +18,7 @@ import com.cyverex.gameapi.GameAPI;
 import com.cyverex.gameapi.module.RWebView;
 import com.cyverex.gameapi.util.ActionListener;
 import com.facebook.Session;
+import com.galnenix.android.efunnm.tank.R;
 import com.talnora.googlepay.bean.WebOrderBean;
 import com.talnora.googlepay.efuntask.EfunPayUtil;
 import com.talnora.os.ui.PageContainer;
@@ -107,11 +108,14 @@ public class EfunTWServiceTest {
 
 	/** The application's meta-data as the TW build's manifest would give it. */
 	private static void meta(int addMoney, String channel) {
-		Bundle meta = RuntimeEnvironment.getApplication().getApplicationInfo().metaData;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
-				RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData = meta;
+		Bundle meta = shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+				RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData;
 		meta.putInt("RAY_THIRD_PART_ADD_MONEY", addMoney);
 		meta.putString("RAY_CHANNEL", channel);
+	}
+
+	private View floatButton() {
+		return game.get().getWindow().getDecorView().findViewById(R.id.efun_float_button);
 	}
 
 	private NormalLogoView loginScreen() throws Exception {
@@ -162,7 +166,14 @@ public class EfunTWServiceTest {
 		assertEquals("Ann", site.getQueryParameter("efunRole"));
 		assertEquals("77", site.getQueryParameter("roleId"));
 		call(GameAPI.SHOW_FLOAT_BALL, "{\"userlv\":\"12\",\"zoneid\":\"3\",\"gameid\":\"77\",\"pid\":\"501\"}");
-		// TODO float button view
+		await(() -> floatButton() != null);
+		View floatView = (View) floatButton().getParent();
+		game.pause();
+		assertEquals(View.GONE, floatView.getVisibility());
+		game.resume();
+		assertEquals(View.VISIBLE, floatView.getVisibility());
+		game.pause().stop().destroy();
+		assertNull(floatButton());
 	}
 
 	@Test
@@ -184,11 +195,14 @@ public class EfunTWServiceTest {
 				+ "\"link\":\"http://game.example/\",\"picture\":\"http://game.example/p.png\",\"callbackHandler\":7}");
 		await(() -> !responses.isEmpty());
 		assertEquals("apiResponse 23 {\"success\":1,\"callbackHandler\":7}", last());
+		assertTrue(Session.getActiveSession().isOpened());
 		call(GameAPI.INVITE_FRIEND, "{\"zoneid\":\"3\",\"gameid\":\"77\",\"pid\":\"501\",\"userlv\":\"12\"}");
 		Intent invite = started();
 		assertEquals("com.talnora.facebook.invite.hd", invite.getAction());
 		assertEquals("77", invite.getStringExtra("efunRole"));
 		assertEquals("501", invite.getStringExtra("efunUserId"));
+		game.pause().stop().destroy();
+		assertTrue(Session.getActiveSession().isClosed());
 	}
 
 	@Test
