@@ -52,11 +52,17 @@ public final class GameServer {
 		// each part's endpoints
 		GameApiEndpoints.register();
 		AccountEndpoints.register();
+		PayEndpoints.register();
 		PlatformEndpoints.register();
+		CustomServiceEndpoints.register();
+		FloatEndpoints.register();
 		PayEndpoints.register();
 		PushEndpoints.register();
 		CommunityEndpoints.register();
 		TwEndpoints.register();
+		PlatformEndpoints.register();
+		CustomServiceEndpoints.register();
+		TabsEndpoints.register();
 		server.createContext("/", GameServer::handle);
 		server.start();
 	}
