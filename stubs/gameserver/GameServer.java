@@ -56,12 +56,9 @@ public final class GameServer {
 		PlatformEndpoints.register();
 		CustomServiceEndpoints.register();
 		FloatEndpoints.register();
-		PayEndpoints.register();
 		PushEndpoints.register();
 		CommunityEndpoints.register();
 		TwEndpoints.register();
-		PlatformEndpoints.register();
-		CustomServiceEndpoints.register();
 		TabsEndpoints.register();
 		server.createContext("/", GameServer::handle);
 		server.start();
