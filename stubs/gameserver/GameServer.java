@@ -56,11 +56,9 @@ public final class GameServer {
 		PlatformEndpoints.register();
 		CustomServiceEndpoints.register();
 		FloatEndpoints.register();
-		PayEndpoints.register();
 		PushEndpoints.register();
 		CommunityEndpoints.register();
-		PlatformEndpoints.register();
-		CustomServiceEndpoints.register();
+		TwEndpoints.register();
 		TabsEndpoints.register();
 		server.createContext("/", GameServer::handle);
 		server.start();
