@@ -73,6 +73,7 @@ public final class GameServer {
 		FloatEndpoints.register();
 		PushEndpoints.register();
 		CommunityEndpoints.register();
+		TwEndpoints.register();
 		TabsEndpoints.register();
 		server.createContext("/", GameServer::handle);
 		server.start();
