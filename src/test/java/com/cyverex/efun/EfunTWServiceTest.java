@@ -1,5 +1,6 @@
 package com.cyverex.efun;
 
+import static com.talnora.TestLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,6 @@ import gameserver.GameServer;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -83,13 +83,6 @@ public class EfunTWServiceTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 500 && !done.call(); i++) {
-			Thread.sleep(20);
-			idle();
-		}
-		assertTrue("timed out", done.call());
-	}
 
 	private String call(int code, String arg) {
 		String answer = GameAPI.apiCall(code, arg, null);
