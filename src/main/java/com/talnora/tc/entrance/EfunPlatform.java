@@ -13,14 +13,11 @@ import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.fbcommunity.EfunFBCommunity;
 import com.talnora.game.contants.Controls;
 import com.talnora.game.entrance.EfunPlatformFloatViewManager;
-import com.talnora.googlepay.bean.WebOrderBean;
-import com.talnora.googlepay.efuntask.EfunPayUtil;
 import com.talnora.os.control.SdkManager;
 import com.talnora.os.ui.PageContainer;
 import com.talnora.platform.login.comm.callback.OnEfunLoginListener;
 import com.talnora.platform.login.comm.utils.Area;
 import com.talnora.us.google.BillingActivity;
-import com.talnora.us.google.EfunWebClient;
 import com.talnora.us.util.AppUiConfiguration;
 
 /**
@@ -93,14 +90,7 @@ public class EfunPlatform {
 	 * The web wallet, as efunPayWebGw.
 	 */
 	public void efunMorePay(Activity activity, String efunUserId, String creditId, String serverCode, String level, String role, String remark) {
-		WebOrderBean web = new WebOrderBean();
-		web.setUserId(efunUserId);
-		web.setCreditId(creditId);
-		web.setServerCode(serverCode);
-		web.setEfunRole(role);
-		web.setEfunLevel(level);
-		web.setRemark(remark);
-		EfunPayUtil.startGWWallet(activity, web, new Intent(activity, EfunWebClient.class));
+		com.talnora.us.entrance.EfunPlatform.getInstance().efunPayWebGw(activity, efunUserId, creditId, serverCode, level, role, remark);
 	}
 
 	/**
