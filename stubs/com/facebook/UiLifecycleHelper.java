@@ -7,13 +7,13 @@ import android.os.Bundle;
 import com.facebook.widget.FacebookDialog;
 
 /**
- * Stand-in for the Facebook SDK 3.x UiLifecycleHelper: keeps an active session for the activity,
- * forwards activity results to it and completes the native dialog call it tracks.
+ * Stand-in for the Facebook SDK 3.x UiLifecycleHelper: keeps an active session for the activity
+ * and forwards activity results to it. No native dialog call is ever pending (the stand-in's
+ * FacebookDialog cannot be presented), so none is tracked or completed.
  */
 public class UiLifecycleHelper {
 	private final Activity activity;
 	private final Session.StatusCallback callback;
-	private FacebookDialog.PendingCall pendingCall;
 
 	public UiLifecycleHelper(Activity activity, Session.StatusCallback callback) {
 		this.activity = activity;
@@ -38,19 +38,6 @@ public class UiLifecycleHelper {
 		if (session != null) {
 			session.onActivityResult(activity, requestCode, resultCode, data);
 		}
-		if (pendingCall == null || pendingCall.getRequestCode() != requestCode) {
-			return;
-		}
-		FacebookDialog.PendingCall call = pendingCall;
-		pendingCall = null;
-		if (dialogCallback == null) {
-			return;
-		}
-		if (resultCode == Activity.RESULT_OK) {
-			dialogCallback.onComplete(call, data == null ? new Bundle() : data.getExtras());
-		} else {
-			dialogCallback.onError(call, new FacebookOperationCanceledException("Dialog was cancelled."), null);
-		}
 	}
 
 	public void onSaveInstanceState(Bundle outState) {
@@ -58,6 +45,5 @@ public class UiLifecycleHelper {
 	}
 
 	public void trackPendingDialogCall(FacebookDialog.PendingCall pendingCall) {
-		this.pendingCall = pendingCall;
 	}
 }

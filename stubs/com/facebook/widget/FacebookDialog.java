@@ -22,16 +22,8 @@ public class FacebookDialog {
 		void onComplete(PendingCall pendingCall, Bundle data);
 	}
 
+	/** A native dialog call; the stand-in never presents one, so none is made. */
 	public static class PendingCall {
-		private final int requestCode;
-
-		public PendingCall(int requestCode) {
-			this.requestCode = requestCode;
-		}
-
-		public int getRequestCode() {
-			return requestCode;
-		}
 	}
 
 	public static class ShareDialogBuilder {

@@ -49,7 +49,7 @@ public class Tencent {
 					response.put("expires_in", 7776000);
 					listener.onComplete(response);
 				} catch (JSONException e) {
-					listener.onError(new UiError(-1, e.getMessage(), null));
+					listener.onError(new UiError());
 				}
 			}
 		});

@@ -1,14 +1,5 @@
 package com.tencent.tauth;
 
-/** Stand-in for the Tencent Open SDK's error. */
+/** Stand-in for the Tencent Open SDK's error, the type IUiListener.onError takes. */
 public class UiError {
-	public int errorCode;
-	public String errorMessage;
-	public String errorDetail;
-
-	public UiError(int errorCode, String errorMessage, String errorDetail) {
-		this.errorCode = errorCode;
-		this.errorMessage = errorMessage;
-		this.errorDetail = errorDetail;
-	}
 }

@@ -4,8 +4,6 @@ package cn.kkk.commonsdk.entry;
 public class CommonSdkInitInfo {
 	String fromId;
 	String gameId;
-	int location;
-	boolean landScape;
 
 	public void setFromId(String fromId) {
 		this.fromId = fromId;
@@ -16,11 +14,9 @@ public class CommonSdkInitInfo {
 	}
 
 	public void setLocation(int location) {
-		this.location = location;
 	}
 
 	public void setLandScape(boolean landScape) {
-		this.landScape = landScape;
 	}
 
 	public String getFromId() {
