@@ -4,8 +4,9 @@ import java.net.URLEncoder;
 import java.util.UUID;
 
 /**
- * The game's own requests (GameAPI.sendSynRequestToServer, "gameapi_<type>"): 8000 gives the
- * Tencent Unipay token URL of the posted order (payitem, openid, ...), as plain text.
+ * Stand-in for the game server's answers to the game's own requests
+ * (GameAPI.sendSynRequestToServer, "gameapi_<type>"): 8000 gives the Tencent Unipay token URL of
+ * the posted order (payitem, openid, ...), as plain text.
  */
 final class GameApiEndpoints {
 
