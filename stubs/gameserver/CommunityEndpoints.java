@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 final class CommunityEndpoints {
 
-	static final String APP_KEY = "tankappkey2014";
+	private static final String APP_KEY = "tankappkey2014";
 	/** rewardCode, rewardName, rewardCondition, rewardContent, rewardConCount (friends needed). */
 	private static final String[][] GIFTS = {
 			{ "welcome", "Welcome gift", "Open the invite page", "100 gold", "0" },

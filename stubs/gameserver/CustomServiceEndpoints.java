@@ -16,7 +16,7 @@ import java.util.Map;
  * when the player already sent the same title and content. The history page lists the player's
  * questions of one platform, a page at a time.
  */
-public final class CustomServiceEndpoints {
+final class CustomServiceEndpoints {
 
 	/** game code, name, then its servers as code/name pairs */
 	private static final String[][] GAMES = {

@@ -8,9 +8,9 @@ import java.util.Map;
  * payFrom) answer {"code":"1"} (on) for the game code it knows, "hd", and {"code":"0"} (off)
  * for any other.
  */
-public final class FloatEndpoints {
+final class FloatEndpoints {
 
-	static final String GAME_CODE = "hd";
+	private static final String GAME_CODE = "hd";
 
 	private FloatEndpoints() {
 	}

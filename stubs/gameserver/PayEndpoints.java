@@ -28,14 +28,14 @@ public final class PayEndpoints {
 			String orderId = purchase.getString("orderId");
 			for (Map<String, String> credited : CREDITED) {
 				if (credited.get("purchaseData").contains(orderId)) {
-					return "{\"code\":\"1006\",\"message\":\"already credited\"}";
+					return GameServer.reply("1006", "already credited");
 				}
 			}
 			if (!purchase.optString("developerPayload").equals(params.get("creditId"))) {
-				return "{\"code\":\"1001\",\"message\":\"purchase is not for this order\"}";
+				return GameServer.reply("1001", "purchase is not for this order");
 			}
 			CREDITED.add(params);
-			return "{\"code\":\"1000\",\"message\":\"credited\"}";
+			return GameServer.reply("1000", "credited");
 		});
 	}
 }

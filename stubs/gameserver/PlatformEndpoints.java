@@ -30,13 +30,15 @@ public final class PlatformEndpoints {
 		if (!uid.matches("[1-9][0-9]*")) {
 			return "1017";
 		}
-		String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
-		String claim = uid + "/" + p.getOrDefault("awardType", "") + "/" + day;
-		return REWARDED.add(claim) ? "1000" : "1002";
+		return REWARDED.add(todaysClaim(uid, p.getOrDefault("awardType", ""))) ? "1000" : "1002";
 	}
 
 	/** Whether the uid has claimed today's reward of that kind. */
 	public static boolean rewarded(String uid, String awardType) {
-		return REWARDED.contains(uid + "/" + awardType + "/" + new SimpleDateFormat("yyyyMMdd").format(new Date()));
+		return REWARDED.contains(todaysClaim(uid, awardType));
+	}
+
+	private static String todaysClaim(String uid, String awardType) {
+		return uid + "/" + awardType + "/" + new SimpleDateFormat("yyyyMMdd").format(new Date());
 	}
 }

@@ -14,11 +14,10 @@ final class PushEndpoints {
 	static void register() {
 		GameServer.on("popell_push.shtml", params -> {
 			String gameCode = params.get("gameCode");
-			JSONObject reply = new JSONObject();
 			if (gameCode == null || gameCode.isEmpty()) {
-				return reply.put("code", "1001").put("message", "gameCode missing").toString();
+				return GameServer.reply("1001", "gameCode missing");
 			}
-			return reply.put("code", "1000").put("message", "ok").put("title", gameCode + " news")
+			return new JSONObject().put("code", "1000").put("message", "ok").put("title", gameCode + " news")
 					.put("content", "Come back to " + gameCode + "! Last login " + params.get("lastLoginTime")).toString();
 		});
 	}
