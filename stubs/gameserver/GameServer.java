@@ -28,7 +28,7 @@ public final class GameServer {
 	public static final int PORT = Integer.getInteger("gameserver.port", 18080);
 
 	/** One endpoint: the posted form and query parameters in, the reply's body out. */
-	public interface Endpoint {
+	interface Endpoint {
 		String answer(Map<String, String> params) throws Exception;
 	}
 
@@ -51,6 +51,11 @@ public final class GameServer {
 	/** A reply of a code and a message. */
 	static String reply(String code, String message) throws Exception {
 		return new JSONObject().put("code", code).put("message", message).toString();
+	}
+
+	/** An HTML page of a heading and one paragraph. */
+	static String page(String heading, String text) {
+		return "<html><body><h3>" + heading + "</h3><p>" + text + "</p></body></html>";
 	}
 
 	/** Starts the server once; a second start, or one whose port is taken, leaves it as it is. */

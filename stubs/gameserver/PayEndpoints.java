@@ -20,9 +20,9 @@ public final class PayEndpoints {
 	}
 
 	static void register() {
-		GameServer.on("gw_wallet.shtml", params -> "<html><body><h3>Wallet</h3><p>Order " + params.get("creditId")
+		GameServer.on("gw_wallet.shtml", params -> GameServer.page("Wallet", "Order " + params.get("creditId")
 				+ " of user " + params.get("userId") + " on server " + params.get("serverCode") + ", role "
-				+ params.get("efunRole") + " level " + params.get("efunLevel") + "</p></body></html>");
+				+ params.get("efunRole") + " level " + params.get("efunLevel")));
 		GameServer.on("googlePay_verify.shtml", params -> {
 			JSONObject purchase = new JSONObject(params.get("purchaseData"));
 			String orderId = purchase.getString("orderId");

@@ -21,8 +21,8 @@ public final class PlatformEndpoints {
 
 	static void register() {
 		GameServer.on("member_memberReward.shtml", PlatformEndpoints::memberReward);
-		GameServer.on("serviceTerm_en.html", p -> "<html><body><h3>Terms of Service</h3><p>By playing you agree to these terms.</p></body></html>");
-		GameServer.on("serviceTerm_zh.html", p -> "<html><body><h3>服務條款</h3><p>遊戲即表示您同意本條款。</p></body></html>");
+		GameServer.on("serviceTerm_en.html", p -> GameServer.page("Terms of Service", "By playing you agree to these terms."));
+		GameServer.on("serviceTerm_zh.html", p -> GameServer.page("服務條款", "遊戲即表示您同意本條款。"));
 	}
 
 	private static String memberReward(Map<String, String> p) {

@@ -18,11 +18,11 @@ final class TabsEndpoints {
 
 	static void register() {
 		GameServer.on("platform_personInfo.shtml", TabsEndpoints::playerInfo);
-		GameServer.on("systemMessage.html", p -> "<html><body><h3>System messages</h3><p>Player "
-				+ p.getOrDefault("uid", "") + " (" + p.getOrDefault("platform", "") + "): welcome to the platform.</p></body></html>");
+		GameServer.on("systemMessage.html", p -> GameServer.page("System messages", "Player "
+				+ p.getOrDefault("uid", "") + " (" + p.getOrDefault("platform", "") + "): welcome to the platform."));
 		GameServer.on("member_tips.html", p -> p.getOrDefault("language", "").startsWith("zh")
-				? "<html><body><h3>會員說明</h3><p>每日登入可得經驗，升級提升會員等級。</p></body></html>"
-				: "<html><body><h3>Member tips</h3><p>Log in daily to earn experience and raise your member level.</p></body></html>");
+				? GameServer.page("會員說明", "每日登入可得經驗，升級提升會員等級。")
+				: GameServer.page("Member tips", "Log in daily to earn experience and raise your member level."));
 	}
 
 	private static String playerInfo(Map<String, String> p) throws Exception {

@@ -7,8 +7,8 @@ package gameserver;
 final class TwEndpoints {
 
 	static void register() {
-		GameServer.on("tw_official.html", params -> "<html><body><h3>Official site of " + params.get("gameCode")
-				+ "</h3><p>User " + params.get("userId") + ", role " + params.get("efunRole") + " level "
-				+ params.get("efunLevel") + " on server " + params.get("serverCode") + "</p></body></html>");
+		GameServer.on("tw_official.html", params -> GameServer.page("Official site of " + params.get("gameCode"),
+				"User " + params.get("userId") + ", role " + params.get("efunRole") + " level "
+				+ params.get("efunLevel") + " on server " + params.get("serverCode")));
 	}
 }
