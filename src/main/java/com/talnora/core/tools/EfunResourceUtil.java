@@ -44,8 +44,4 @@ public class EfunResourceUtil {
 	public static int findAnimIdByName(Context context, String name) {
 		return findIdByName(context, name, "anim");
 	}
-
-	public static int findStyleIdByName(Context context, String name) {
-		return findIdByName(context, name, "style");
-	}
 }
