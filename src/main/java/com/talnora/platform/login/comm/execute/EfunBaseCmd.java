@@ -35,7 +35,7 @@ public abstract class EfunBaseCmd extends EfunCommand {
 		p.setAppKey(orResource(p.getAppKey(), "efunAppKey"));
 		p.setGameCode(orResource(p.getGameCode(), "efunGameCode"));
 		p.setGameShortName(orResource(p.getGameShortName(), "efunGameShortName"));
-		p.setLanguage(orResource(EfunStringUtil.isEmpty(p.getLanguage()) ? getLanguage() : p.getLanguage(), "efunLanguage"));
+		p.setLanguage(orResource(getLanguage(), "efunLanguage"));
 		p.setPreferredUrl(orResource(p.getPreferredUrl(), "efunGamePreferredDomainUrl"));
 		p.setSparedUrl(orResource(p.getSparedUrl(), "efunGameSpareDomainUrl"));
 		p.setSystemVersion(EfunLocalUtil.getOsVersion());
@@ -67,12 +67,6 @@ public abstract class EfunBaseCmd extends EfunCommand {
 
 	public void setGameCode(String gameCode) {
 		listenerParameters.setGameCode(gameCode);
-	}
-
-	@Override
-	public void setLanguage(String language) {
-		super.setLanguage(language);
-		listenerParameters.setLanguage(language);
 	}
 
 	public void setGameShortName(String gameShortName) {
