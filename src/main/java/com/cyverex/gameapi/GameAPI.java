@@ -8,12 +8,8 @@ import android.util.Log;
 
 import com.cyverex.gameapi.util.ActionListener;
 import com.cyverex.gameapi.util.StoreItem;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.talnora.core.http.EfunHttpUtil;
+import com.talnora.core.tools.EfunResourceUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,9 +44,6 @@ public class GameAPI {
 	public static final int ON_GAME_PAUSE = 9019;
 	public static final int ON_GAME_RESUME = 9020;
 	public static final int PLATFORM_PREFIX = 9021;
-
-	/** The request to the game server that gives the Tencent pay token URL. */
-	public static final int REQUEST_PAY_TOKEN = 8000;
 
 	/** Prices in the platform's smaller unit (see the adapters' getTotalPrice). */
 	public static boolean tuType;
@@ -106,8 +99,7 @@ public class GameAPI {
 
 	/** A setting of the game: the string resource of that name, "" when there is none. */
 	public static String getConfigData(String key) {
-		int id = activity.getResources().getIdentifier(key, "string", activity.getPackageName());
-		return id == 0 ? "" : activity.getString(id);
+		return EfunResourceUtil.findStringByName(activity, key);
 	}
 
 	/**
@@ -116,30 +108,11 @@ public class GameAPI {
 	 * given, gets the reply too.
 	 */
 	public static String sendSynRequestToServer(int reqType, ActionListener l, String params) {
-		String reply = "";
-		try {
-			URL url = new URL(activity.getString(R.string.gameapi_server_url) + "gameapi_" + reqType);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(10000);
-			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			OutputStream out = conn.getOutputStream();
-			out.write(params.getBytes("UTF-8"));
-			out.close();
-			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-				InputStream in = conn.getInputStream();
-				ByteArrayOutputStream body = new ByteArrayOutputStream();
-				byte[] buf = new byte[4096];
-				for (int n; (n = in.read(buf)) > 0;) {
-					body.write(buf, 0, n);
-				}
-				in.close();
-				reply = body.toString("UTF-8");
-			}
-			conn.disconnect();
-		} catch (Exception e) {
-			Log.e(TAG, "request " + reqType + " failed", e);
+		String reply = EfunHttpUtil.efunExecutePostRequest(
+				activity.getString(R.string.gameapi_server_url) + "gameapi_" + reqType, params);
+		if (reply == null) {
+			Log.e(TAG, "request " + reqType + " failed");
+			reply = "";
 		}
 		if (l != null) {
 			try {

@@ -8,6 +8,7 @@ import org.apache.http.NameValuePair;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -26,9 +27,8 @@ public class EfunHttpUtil {
 
 	/** The reply's body, or null when the request failed. */
 	public static String efunExecutePostRequest(String url, List<NameValuePair> params) {
-		HttpURLConnection conn = null;
+		StringBuilder form = new StringBuilder();
 		try {
-			StringBuilder form = new StringBuilder();
 			if (params != null) {
 				for (NameValuePair pair : params) {
 					if (form.length() > 0) {
@@ -38,6 +38,16 @@ public class EfunHttpUtil {
 							.append(URLEncoder.encode(pair.getValue() == null ? "" : pair.getValue(), "UTF-8"));
 				}
 			}
+		} catch (UnsupportedEncodingException e) {
+			return null;
+		}
+		return efunExecutePostRequest(url, form.toString());
+	}
+
+	/** Posts a form body that is already encoded; the reply's body, or null when the request failed. */
+	public static String efunExecutePostRequest(String url, String form) {
+		HttpURLConnection conn = null;
+		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(TIMEOUT);
 			conn.setReadTimeout(TIMEOUT);
@@ -45,7 +55,7 @@ public class EfunHttpUtil {
 			conn.setDoOutput(true);
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 			OutputStream out = conn.getOutputStream();
-			out.write(form.toString().getBytes("UTF-8"));
+			out.write(form.getBytes("UTF-8"));
 			out.close();
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				EfunLogUtil.logW(url + " answered " + conn.getResponseCode());
