@@ -14,11 +14,6 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public class RCocos2dxActivity extends Cocos2dxActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-	}
-
-	@Override
 	protected void onStart() {
 		super.onStart();
 		GameAPI.apiCall(GameAPI.ON_GAME_START, "", null);

@@ -49,18 +49,22 @@ public class RewardsAdapter extends BaseAdapter {
 	public Integer[] getmImageIds() {
 		Integer[] ids = new Integer[gifts.size()];
 		for (int i = 0; i < ids.length; i++) {
-			EfunGiftContent gift = gifts.get(i);
-			String name;
-			if ("T".equals(gift.getReceived())) {
-				name = "efun_invite_gift_received";
-			} else if (invitedCount >= count(gift.getRewardConCount())) {
-				name = "gift" + (i % 6 + 1);
-			} else {
-				name = "efun_invite_gift_locked";
-			}
-			ids[i] = EfunResourceUtil.findDrawableIdByName(context, name);
+			ids[i] = imageId(i);
 		}
 		return ids;
+	}
+
+	private int imageId(int position) {
+		EfunGiftContent gift = gifts.get(position);
+		String name;
+		if ("T".equals(gift.getReceived())) {
+			name = "efun_invite_gift_received";
+		} else if (invitedCount >= count(gift.getRewardConCount())) {
+			name = "gift" + (position % 6 + 1);
+		} else {
+			name = "efun_invite_gift_locked";
+		}
+		return EfunResourceUtil.findDrawableIdByName(context, name);
 	}
 
 	private static int count(String s) {
@@ -99,7 +103,7 @@ public class RewardsAdapter extends BaseAdapter {
 			name.setGravity(Gravity.CENTER);
 			cell.addView(name);
 		}
-		cell.getChildAt(0).setBackgroundResource(getmImageIds()[position]);
+		cell.getChildAt(0).setBackgroundResource(imageId(position));
 		((TextView) cell.getChildAt(1)).setText(gifts.get(position).getRewardName());
 		return cell;
 	}
