@@ -53,7 +53,7 @@ public class RWebView extends FrameLayout {
 		webView.loadUrl(url);
 	}
 
-	public void close() {
+	private void close() {
 		webView.destroy();
 		if (getParent() != null) {
 			((ViewGroup) getParent()).removeView(this);

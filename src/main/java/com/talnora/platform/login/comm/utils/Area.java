@@ -2,5 +2,5 @@ package com.talnora.platform.login.comm.utils;
 
 /** The region whose rules an account name is checked against. */
 public enum Area {
-	NorthAmerica, SouthAmerica, SoutheastAsia, Vietnam, Europe, Japan
+	NorthAmerica, Japan
 }
