@@ -10,7 +10,6 @@ import android.os.Bundle;
 import com.talnora.ads.call.EfunAdsPlatform;
 import com.talnora.core.res.EfunResConfiguration;
 import com.talnora.core.tools.EfunResourceUtil;
-import com.talnora.fbcommunity.EfunFBCommunity;
 import com.talnora.game.contants.Controls;
 import com.talnora.game.entrance.EfunPlatformFloatViewManager;
 import com.talnora.os.control.SdkManager;
@@ -18,7 +17,6 @@ import com.talnora.os.ui.PageContainer;
 import com.talnora.platform.login.comm.callback.OnEfunLoginListener;
 import com.talnora.platform.login.comm.utils.Area;
 import com.talnora.us.google.BillingActivity;
-import com.talnora.us.util.AppUiConfiguration;
 
 /**
  * Entry of the TW build's SDK, the twin of com.talnora.us.entrance.EfunPlatform: login screens,
@@ -128,11 +126,10 @@ public class EfunPlatform {
 	}
 
 	/**
-	 * The Facebook invite community, as the us facade opens it, with the level as "efunLevel".
+	 * The Facebook invite community, as the us facade's startFBCommunity; the invite screen reads
+	 * no level.
 	 */
 	public void startFBCommunity(Context context, String serverCode, String roleid, String userid, String level) {
-		Intent it = new Intent("com.talnora.facebook.invite." + AppUiConfiguration.getGameCode(context));
-		it.putExtra("efunLevel", level);
-		EfunFBCommunity.getInstance().startFBCommunity(it, context, serverCode, roleid, userid);
+		com.talnora.us.entrance.EfunPlatform.getInstance().startFBCommunity(context, serverCode, roleid, userid);
 	}
 }
