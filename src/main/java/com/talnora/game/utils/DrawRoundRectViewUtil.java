@@ -68,6 +68,11 @@ public class DrawRoundRectViewUtil extends TextView {
 		this.baseWidth = baseWidth;
 	}
 
+	/** The corner radius of both bars: half the height, for round ends. */
+	protected float cornerRadius() {
+		return mheight / 2;
+	}
+
 	@Override
 	public void draw(Canvas canvas) {
 
@@ -92,9 +97,8 @@ public class DrawRoundRectViewUtil extends TextView {
 		rf.right=right;
 		rf.bottom=bottom;
 		
-		// A corner radius of half the height gives fully round ends; the track always spans 0 to
-		// mwidth.
-		canvas.drawRoundRect(rf, mheight/2, mheight/2, paint);
+		// The track always spans 0 to mwidth.
+		canvas.drawRoundRect(rf, cornerRadius(), cornerRadius(), paint);
 		
 		//设置了颜色则使用该颜色，否则使用默认颜色
 		if(colorResId != -2){
@@ -108,7 +112,7 @@ public class DrawRoundRectViewUtil extends TextView {
 		// base 20 plus current 30 ends the bar at 50.
 		rf.right = currentWidth + baseWidth ;
 		rf.bottom=bottom;
-		canvas.drawRoundRect(rf, mheight/2, mheight/2, paint);
+		canvas.drawRoundRect(rf, cornerRadius(), cornerRadius(), paint);
 		
 		// Called last so the text is drawn over both bars.
 		super.draw(canvas);
