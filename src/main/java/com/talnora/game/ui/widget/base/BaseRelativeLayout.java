@@ -2,7 +2,6 @@ package com.talnora.game.ui.widget.base;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
@@ -11,7 +10,8 @@ import com.talnora.core.tools.EfunScreenUtil;
 
 /**
  * The RelativeLayout twin of BaseLinearLayout: the same screen metrics (margin size, index,
- * content sizes) and the same ratio-to-size conversions, for widgets laid out by rules.
+ * content sizes) and the same ratio-to-size conversions, for widgets laid out by rules (the
+ * members its subclasses use).
  */
 public class BaseRelativeLayout extends RelativeLayout {
 	/* 当前环境的上下文 */
@@ -37,12 +37,6 @@ public class BaseRelativeLayout extends RelativeLayout {
 	protected int            index;
 	// 是否是手机
 	protected boolean        isPhone;
-	// 一些标签
-	protected final String   namespace = "http://schemas.android.com/apk/res-auto";
-
-	// 属性中设定与某个尺寸相等
-	protected final String   MATCH     = "-1";
-
 	/**
 	 * 用在代码中构造视图时使用的构造函数
 	 *
@@ -95,16 +89,6 @@ public class BaseRelativeLayout extends RelativeLayout {
 		// px.
 		contentSize = (int) (string2double(inputHeight[index]) * mHeight * string2double(inputWidth));
 		contentSize2 = mWidth - marginSize;
-	}
-
-	/**
-	 * 色彩值的转化函数
-	 * 
-	 * @return 根据设定的RGB转化为16进制的颜色值
-	 */
-	public int color(int[] colors) {
-		// Needs at least three entries, each from 0 to 255.
-		return Color.rgb(colors[0], colors[1], colors[2]);
 	}
 
 	/**
