@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * system property kkk.user (default "kkkplayer"), as {"userId": ...}, or is cancelled (code 1) when
  * kkk.cancel is "true". The re-login and charge views are plain dialogs; a charge is never paid
  * (code 1 when its view closes). The float view is a small "3K" label over the game, tagged
- * "kkk_float".
+ * "kkk_float"; release takes it down and leaves the SDK initialised, so a later login works.
  */
 public class CommonSdkManger {
 
@@ -130,7 +130,6 @@ public class CommonSdkManger {
 
 	public void DoRelease(Activity activity) {
 		removeFlowView();
-		inited = false;
 		Log.i(TAG, "released");
 	}
 }

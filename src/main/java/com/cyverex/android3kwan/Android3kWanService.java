@@ -138,10 +138,10 @@ public class Android3kWanService extends PlatformService {
 		String apporderid = formatDataCustomInfo(item);
 		info = new CommonSdkChargeInfo();
 		info.setCallBackInfo(apporderid);
-		// The cast applies before the multiplication, so the fraction is dropped first: 6.5
-		// becomes 600. With tuType set, 6.0 becomes 60000.
-		info.setAmount((int) getTotalPrice(item) * 100);
-		System.out.println("totalprice::" + (int) getTotalPrice(item) * 100);
+		// The amount is in cents, rounded to the nearest cent: 6.5 becomes 650 and 0.99 becomes
+		// 99. With tuType set, 6.0 becomes 60000.
+		info.setAmount((int) Math.round(getTotalPrice(item) * 100));
+		System.out.println("totalprice::" + Math.round(getTotalPrice(item) * 100));
 		info.setProductId(item.getID());
 		info.setCallbackURL(item.getPayUrl());
 		info.setServerId(item.getZoneID());

@@ -125,13 +125,15 @@ public class GameAPITest {
 		game.resume();
 		assertEquals(View.VISIBLE, flow.getVisibility());
 
-		call(GameAPI.PURCHASE, "{\"id\":\"gold60\",\"totalprice\":6,\"zoneid\":\"3\",\"gameid\":\"77\","
+		call(GameAPI.PURCHASE, "{\"id\":\"gold60\",\"totalprice\":4.35,\"zoneid\":\"3\",\"gameid\":\"77\","
 				+ "\"username\":\"Ann\",\"servertimestamp\":\"1700000000\"}");
-		assertTrue(dialogMessage(), dialogMessage().startsWith("amount 600 (cents), rate 8, product gold60, server 3"));
+		assertTrue(dialogMessage(), dialogMessage().startsWith("amount 435 (cents), rate 8, product gold60, server 3"));
 		assertTrue(dialogMessage().contains("order 3_77_gold60_1700000000"));
 
 		call(GameAPI.LOGOUT, "{}");
 		assertEquals("Sign in again as kkkplayer", dialogMessage());
+		System.clearProperty("kkk.cancel");
+		assertEquals("kkkplayer", loginData("").getString("uid"));
 
 		call(GameAPI.FORCE_UPDATE_APP, "{\"updateUrl\":\"http://127.0.0.1/tank\"}");
 		assertTrue(shadowOf(game.get()).getNextStartedActivity().getDataString().startsWith("http://127.0.0.1/tank.12.apk?t="));
