@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.cyverex.adapter.cocos2dx.RCocos2dxActivity;
 import com.cyverex.gameapi.GameAPI;
@@ -23,6 +24,7 @@ import com.galnenix.android.efunnm.tank.R;
 import com.talnora.googlepay.bean.WebOrderBean;
 import com.talnora.googlepay.efuntask.EfunPayUtil;
 import com.talnora.os.ui.PageContainer;
+import com.talnora.os.ui.view.BillingView;
 import com.talnora.os.ui.view.logo.NormalLogoView;
 import com.talnora.us.google.BillingActivity;
 import com.talnora.us.google.EfunWebClient;
@@ -133,14 +135,29 @@ public class EfunTWServiceTest {
 		assertEquals("outputResponse 13 {\"code\":1}", last());
 	}
 
+	/** The SKU picker that purchase shows over the game, or null. */
+	private BillingView picker() {
+		ViewGroup content = (ViewGroup) game.get().findViewById(android.R.id.content);
+		View last = content.getChildAt(content.getChildCount() - 1);
+		return last instanceof BillingView ? (BillingView) last : null;
+	}
+
 	@Test
 	public void purchaseOpensGooglePlayOrTheWebWallet() throws Exception {
 		String item = "{\"zoneid\":\"3\",\"gameid\":\"77\",\"username\":\"Ann\",\"userlv\":\"12\"}";
 		call(GameAPI.PURCHASE, item);
+		((ViewGroup) picker().getChildAt(1)).getChildAt(1).performClick();
+		assertNull(picker());
 		Intent google = started();
-		assertEquals(BillingActivity.class.getName(), google.getComponent().getClassName());
 		assertEquals("12", google.getStringExtra("efunLevel"));
 		assertEquals("Ann", google.getStringExtra("efunRole"));
+		BillingActivity billing = Robolectric.buildActivity(BillingActivity.class, google).setup().get();
+		String message = ((TextView) billing.findViewById(R.id.pay_info_message)).getText().toString();
+		assertTrue(message, message.contains("$4.99") && message.contains("300 GOLD"));
+		call(GameAPI.PURCHASE, item);
+		picker().getBackIV().performClick();
+		assertNull(picker());
+		assertNull(shadowOf(game.get()).peekNextStartedActivity());
 		meta(1, "");
 		call(GameAPI.PURCHASE, item);
 		Intent web = started();

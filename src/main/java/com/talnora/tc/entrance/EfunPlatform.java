@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.talnora.ads.call.EfunAdsPlatform;
 import com.talnora.core.res.EfunResConfiguration;
@@ -14,6 +16,7 @@ import com.talnora.game.contants.Controls;
 import com.talnora.game.entrance.EfunPlatformFloatViewManager;
 import com.talnora.os.control.SdkManager;
 import com.talnora.os.ui.PageContainer;
+import com.talnora.os.ui.view.BillingView;
 import com.talnora.platform.login.comm.callback.OnEfunLoginListener;
 import com.talnora.platform.login.comm.utils.Area;
 import com.talnora.us.google.BillingActivity;
@@ -92,11 +95,12 @@ public class EfunPlatform {
 	}
 
 	/**
-	 * Google Play pay: BillingActivity with the same extras as the us facade gives, and the role
-	 * id under "roleId".
+	 * Google Play pay: the SKU picker (BillingView) over the activity with the SKUs BillingActivity
+	 * sells. A pick closes it and starts BillingActivity for that SKU (payType) with the same extras
+	 * as the us facade gives and the role id under "roleId"; the picker's back only closes it.
 	 */
-	public void efunGooglePlay(Activity activity, String efunUserId, String creditId, String serverCode, String efunLevel, String efunRole, String efunRemark, String roleId) {
-		Intent intent = new Intent(activity, BillingActivity.class);
+	public void efunGooglePlay(final Activity activity, String efunUserId, String creditId, String serverCode, String efunLevel, String efunRole, String efunRemark, String roleId) {
+		final Intent intent = new Intent(activity, BillingActivity.class);
 		Bundle b = new Bundle();
 		b.putString("userId", efunUserId);
 		b.putString("creditId", creditId);
@@ -106,7 +110,22 @@ public class EfunPlatform {
 		b.putString("efunRemark", efunRemark);
 		b.putString("roleId", roleId);
 		intent.putExtras(b);
-		activity.startActivity(intent);
+		final ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+		final BillingView picker = new BillingView(activity, BillingActivity.SKUS);
+		picker.setClickable(true);
+		picker.setOnSkuItemClickListener(new BillingView.OnSkuItemClickListener() {
+			public void onItemClick(String sku) {
+				content.removeView(picker);
+				intent.putExtra("payType", sku);
+				activity.startActivity(intent);
+			}
+		});
+		picker.getBackIV().setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				content.removeView(picker);
+			}
+		});
+		content.addView(picker, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	/**

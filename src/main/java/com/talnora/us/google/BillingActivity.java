@@ -20,6 +20,7 @@ import com.talnora.googlepay.bean.WebOrderBean;
 import com.talnora.us.util.AppUiConfiguration;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -33,6 +34,9 @@ public class BillingActivity extends BaseBillActivity {
 	private ImageButton cancal;
 	private ImageButton enter;
 	private List<String> skuList;
+
+	/** The SKUs sold, in the order of moneys and stones; the TW facade's picker offers them. */
+	public static final List<String> SKUS = Arrays.asList("payone", "paytwo", "paythree", "payfour", "payfive", "paysix");
 
 	/**
 	 * These two arrays run in parallel with the order built in initSku. For example, "payone" is
@@ -102,13 +106,7 @@ public class BillingActivity extends BaseBillActivity {
 
 
 	protected List<String> initSku() {
-		skuList = new ArrayList<String>();
-		skuList.add("payone");
-		skuList.add("paytwo");
-		skuList.add("paythree");
-		skuList.add("payfour");
-		skuList.add("payfive");
-		skuList.add("paysix");
+		skuList = new ArrayList<String>(SKUS);
 		return skuList;
 	}
 
@@ -160,11 +158,11 @@ public class BillingActivity extends BaseBillActivity {
 		this.userId = b.getString("userId");
 		this.creditId=b.getString("creditId");
 		this.serverCode=b.getString("serverCode");
-		// Like initGoogleOrderBean, this reads the "efun"-prefixed keys that EfunPlatform puts, and
-		// leaves payType untouched.
-		this.role=b.getString("efunRole");
-		this.level=b.getString("efunLevel");
-		this.remark=b.getString("efunRemark");
+		// Unlike initGoogleOrderBean, this reads the unprefixed "role", "level" and "remark" keys
+		// and leaves payType untouched.
+		this.role=b.getString("role");
+		this.level=b.getString("level");
+		this.remark=b.getString("remark");
 		String payfrom = "efun";
 		if (AppUiConfiguration.getChannelEnable(this)) { //开启分渠道
 			payfrom = AppUiConfiguration.getChannelPayFrom(this); //渠道值

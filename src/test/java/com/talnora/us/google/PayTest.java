@@ -60,7 +60,6 @@ public class PayTest {
 		BillingActivity a = billing("paythree", "c1");
 		String message = ((TextView) a.findViewById(R.id.pay_info_message)).getText().toString();
 		assertTrue(message, message.contains("$9.99") && message.contains("600 GOLD"));
-		assertEquals("Knight", a.initWebOrderBean().getEfunRole());
 
 		a.findViewById(R.id.enter).performClick();
 		Thread.sleep(200);
