@@ -25,6 +25,7 @@ import com.talnora.game.interfaces.OnToggleListener;
 import com.talnora.game.ui.activity.CustomServiceActivity;
 import com.talnora.game.ui.fragment.AccountInfoFragment;
 import com.talnora.game.ui.fragment.AppManagerFragment;
+import com.talnora.game.ui.fragment.BaseFragment;
 import com.talnora.game.ui.fragment.CustomServiceFragment;
 import com.talnora.game.ui.fragment.HomeFragment;
 import com.talnora.game.ui.fragment.LoginFragment;
@@ -72,7 +73,10 @@ public class EfunPlatformMainActivity extends FragmentActivity implements
 	private OnIBindListener mIBindListener;
 	private OnActionAfterLogin mOnActionAfterLogin;
 
-	/** LoginFragment's broadcast after a login: shows the tab asked for and runs the stored action. */
+	/**
+	 * LoginFragment's broadcast after a login: shows the tab asked for, has it load its data again
+	 * for the new account, and runs the stored action.
+	 */
 	private BroadcastReceiver mLoginReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -80,6 +84,10 @@ public class EfunPlatformMainActivity extends FragmentActivity implements
 			uid = LoginInfoSaveUtil.getInstanse().getUid();
 			uname = LoginInfoSaveUtil.getInstanse().getUserName();
 			toggleAfterLogin(loginFrom);
+			// A tab shown again keeps its views; one added now loads in its onCreateView.
+			if (currentFragment.getView() != null) {
+				((BaseFragment) currentFragment).initDatas();
+			}
 			if (mOnActionAfterLogin != null) {
 				mOnActionAfterLogin.onAction(uid);
 				mOnActionAfterLogin = null;

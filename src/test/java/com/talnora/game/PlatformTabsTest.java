@@ -22,7 +22,9 @@ import com.talnora.game.ui.widget.base.BaseAccountInfoPlayerInfo;
 import com.talnora.game.ui.widget.base.BaseAccountInfoWebView;
 import com.talnora.game.ui.widget.base.BaseAppManagerHomeView;
 import com.talnora.game.ui.widget.base.BaseAppManagerInstalledContentView;
+import com.talnora.game.ui.widget.base.BaseButtonView;
 import com.talnora.game.ui.widget.base.BaseChoiceItemView;
+import com.talnora.game.ui.widget.base.BaseInputView;
 import com.talnora.game.ui.widget.base.BaseTitleView;
 import com.talnora.game.ui.widget.base.BaseWebView;
 import com.talnora.game.utils.GameToPlatformParamsSaveUtil;
@@ -119,6 +121,22 @@ public class PlatformTabsTest {
 		assertEquals("", LoginInfoSaveUtil.getInstanse().getUid());
 		assertEquals("", EfunDatabase.getSimpleString(platform, "platform.db", "DATA_ACCOUNT_INFO"));
 		tab(platform, "LOGIN");
+	}
+
+	@Test
+	public void switchingAccountShowsTheNewAccountOnTheAccountTab() throws Exception {
+		String other = "next" + System.nanoTime() % 1000000;
+		post("standard_register.shtml", "userName", "YHSA" + other, "password", "pw2", "email", "t@tank.test");
+		EfunPlatformMainActivity platform = openTab("10000042", "pilot", R.id.menu_account_info);
+		BaseAccountInfoPlayerInfo info = (BaseAccountInfoPlayerInfo) tab(platform, "ACCOUNT_INFO").findViewById(R.id.account_info_player_info);
+		await(() -> "pilot".equals(info.getUserNameValueTV().getText().toString()));
+		info.getChangeAccountIV().performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((BaseInputView) tab(platform, "LOGIN").findViewById(R.id.login_input)).setContentValues(new String[] { other, "pw2" });
+		((BaseButtonView) platform.findViewById(R.id.login_by_efun_button)).getButton().performClick();
+		await(() -> platform.getSupportFragmentManager().findFragmentByTag("ACCOUNT_INFO").isVisible()
+				&& ("YHSA" + other).equals(info.getUserNameValueTV().getText().toString()));
 	}
 
 	@Test
