@@ -1,6 +1,7 @@
 package com.talnora.game;
 
 import static com.talnora.TestLooper.await;
+import static com.talnora.TestPage.fetch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -47,11 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 /** The float button over the game, and the platform screen it opens (Home and the login tab). */
 @RunWith(RobolectricTestRunner.class)
@@ -184,10 +182,8 @@ public class PlatformMainTest {
 	public void rechargeOpensThePageOfTheOrder() throws Exception {
 		EfunPlatformMainActivity main = openPlatform("10000001");
 		homeTabs(main).getButtons()[1].performClick();
-		try (InputStream in = new URL(shopUrl(main)).openStream(); Scanner page = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-			String html = page.next();
-			assertTrue(html, html.contains("Order r1 of user 10000001 on server s1, role r1 level 12, paid by platform"));
-		}
+		String html = fetch(shopUrl(main));
+		assertTrue(html, html.contains("Order r1 of user 10000001 on server s1, role r1 level 12, paid by platform"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.cyverex.android.tank;
 
 import static com.talnora.TestLooper.await;
+import static com.talnora.TestPage.fetch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,11 +32,8 @@ import com.talnora.us.google.EfunWebClient;
 
 import gameserver.GameServer;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -150,10 +148,8 @@ public class TankTest {
 		assertEquals("12", order.getEfunLevel());
 		EfunWebClient wallet = open(EfunWebClient.class, started);
 		String url = shadowOf((WebView) wallet.findViewById(com.talnora.bigboom.R.id.web_pay)).getLastLoadedUrl();
-		try (InputStream in = new URL(url).openStream(); Scanner page = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-			String html = page.next();
-			assertTrue(html, html.contains("Order r100 ") && html.contains("on server s1, role Knight level 12"));
-		}
+		String html = fetch(url);
+		assertTrue(html, html.contains("Order r100 ") && html.contains("on server s1, role Knight level 12"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.talnora.us.google;
 
 import static com.talnora.TestLooper.await;
+import static com.talnora.TestPage.fetch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,10 +20,7 @@ import com.talnora.us.entrance.EfunPlatform;
 import gameserver.GameServer;
 import gameserver.PayEndpoints;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Map;
-import java.util.Scanner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,10 +96,8 @@ public class PayTest {
 		Intent started = shadowOf(game).getNextStartedActivity();
 		EfunWebClient wallet = Robolectric.buildActivity(EfunWebClient.class, started).setup().get();
 		String url = shadowOf((WebView) wallet.findViewById(R.id.web_pay)).getLastLoadedUrl();
-		try (InputStream in = new URL(url).openStream(); Scanner page = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-			String html = page.next();
-			assertTrue(html, html.contains("Order c3 of user u1 on server s9, role Knight level 12"));
-		}
+		String html = fetch(url);
+		assertTrue(html, html.contains("Order c3 of user u1 on server s9, role Knight level 12"));
 
 		wallet.findViewById(R.id.gw_pay_close).performClick();
 		assertTrue(wallet.isFinishing());
