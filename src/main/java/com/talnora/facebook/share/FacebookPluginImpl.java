@@ -200,9 +200,9 @@ public class FacebookPluginImpl implements FacebookPlugin {
                         return;
                     }finally {
                         String url = "me/feed";
-                        // The endpoint depends only on the screenshot flag, not on whether a file
-                        // was actually attached.
-                        if(allowPicWithScreen()){//有截图提交时地址要有所变化
+                        // Only an attached screenshot goes to me/photos; without one the post goes
+                        // to me/feed.
+                        if(allowPicWithScreen() && parameters.containsKey("picture")){//有截图提交时地址要有所变化
                             url = "me/photos";
                         }
                         Request request = new Request(session, url, parameters, HttpMethod.POST, callback);

@@ -43,7 +43,7 @@ public class FacebookShareTest {
 	}
 
 	@Test
-	public void feedSignsInPostsThenReportsCancelAndSurvivesRestore() throws Exception {
+	public void feedReportsCancelledSignInThenSignsInPostsReportsCancelAndSurvivesRestore() throws Exception {
 		FacebookSelfPluginImpl fb = FacebookSelfPluginImpl.getInstance();
 		fb.onCreate(null, activity);
 		final List<Integer> results = new ArrayList<Integer>();
@@ -53,15 +53,21 @@ public class FacebookShareTest {
 				results.add(result);
 			}
 		};
+		System.setProperty("facebook.cancel", "true");
 		fb.feed("http://game.example/", "http://game.example/p.png", "Tank", "cap", "desc", callback);
 		await(() -> results.size() == 1);
-		assertEquals(0, (int) results.get(0));
+		assertEquals(-1, (int) results.get(0));
+
+		System.clearProperty("facebook.cancel");
+		fb.feed("http://game.example/", "http://game.example/p.png", "Tank", "cap", "desc", callback);
+		await(() -> results.size() == 2);
+		assertEquals(0, (int) results.get(1));
 		assertTrue(Session.getActiveSession().isOpened());
 
 		System.setProperty("facebook.cancel", "true");
 		fb.feed("http://game.example/", null, "Tank", "cap", "desc", callback);
-		await(() -> results.size() == 2);
-		assertEquals(-1, (int) results.get(1));
+		await(() -> results.size() == 3);
+		assertEquals(-1, (int) results.get(2));
 
 		Bundle saved = new Bundle();
 		fb.onSaveInstanceState(saved);
@@ -74,7 +80,7 @@ public class FacebookShareTest {
 	}
 
 	@Test
-	public void shareFeedWithUrlThenScreenshotToPhotos() throws Exception {
+	public void shareFeedWithUrlThenScreenshotToPhotosAndWithoutCaptionToFeed() throws Exception {
 		FacebookPluginImpl plugin = new FacebookPluginImpl(activity);
 		final List<FacebookRequestError> statuses = new ArrayList<FacebookRequestError>();
 		plugin.setCallback(new FacebookCallback() {
@@ -98,5 +104,11 @@ public class FacebookShareTest {
 		plugin.efunFacebookShare();
 		await(() -> statuses.size() == 2);
 		assertNull(statuses.get(1));
+
+		// with no caption no screenshot is attached, so the post goes to me/feed
+		plugin.setCaption("");
+		plugin.efunFacebookShare();
+		await(() -> statuses.size() == 3);
+		assertNull(statuses.get(2));
 	}
 }

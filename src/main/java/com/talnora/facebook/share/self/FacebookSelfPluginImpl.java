@@ -83,26 +83,27 @@ public class FacebookSelfPluginImpl {
                     @Override
                     public void onCompleted(GraphUser user, Response response) {
                     	EfunLogUtil.logD("SessionStatusCallback.call me request done");
-                        // A session mismatch passes a null user, which notifyResult drops. The
-                        // login callback therefore fires only for the session that sent the
-                        // request.
+                        // A session mismatch passes a null user with 0, which notifyResult drops.
+                        // The login callback therefore fires only for the session that sent the
+                        // request; a failed request (no user) reports -1.
                         if (response.getRequest().getSession() == session) {
-                            notifyResult(user, 0);
+                            notifyResult(user, user != null ? 0 : -1);
                         } else {
                         	notifyResult(null, 0);
                         }
                     }
                 });
                 request.executeAsync();
-            } else {
-            	// A null user is also dropped here, so a failed or closed state never reaches the
-            	// login callback.
+            } else if (session == null || session.isClosed()) {
+            	// A failed or closed login reaches the login callback as -1; an opening session
+            	// waits for its result.
             	notifyResult(null, -1);
             }
         }
     }
     /**
-     * The callback fires only with a non-null user, so any result it receives is 0.
+     * The callback fires with a user and 0, or with no user and a failure result; a null user
+     * with 0 is dropped. It fires once per login, so later state changes do not repeat it.
      */
     private void notifyResult(GraphUser user, int result) {
     	EfunLogUtil.logD("SessionStatusCallback.notifyResult:" + user);
@@ -110,10 +111,12 @@ public class FacebookSelfPluginImpl {
     		EfunLogUtil.logD("Goet user.name:" + user.getName());
     		EfunLogUtil.logD("Goet user.account:" + user.getUsername());
     		EfunLogUtil.logD("Goet user.id:" + user.getId());
-    		if (mLoginCallback != null) {
-    			EfunLogUtil.logD("Notify OnLoginCallback.onLoginResult");
-    			mLoginCallback.onLoginResult(user, result);
-    		}
+    	}
+    	if ((user != null || result != 0) && mLoginCallback != null) {
+    		EfunLogUtil.logD("Notify OnLoginCallback.onLoginResult");
+    		LoginCallback callback = mLoginCallback;
+    		mLoginCallback = null;
+    		callback.onLoginResult(user, result);
     	}
     }
 	/**
@@ -277,7 +280,8 @@ public class FacebookSelfPluginImpl {
                                 final String description, final FeedCallback callback) {
         final Session session = Session.getActiveSession();
 
-        // A closed session logs in first. The web feed is shown only when login reports 0.
+        // A closed session logs in first. The web feed is shown only when login reports 0;
+        // a failed login reports its result to the feed callback.
         if(session == null || !session.isOpened()){
             EfunLogUtil.logD("feed. session not open, login now ");
             login(true, new LoginCallback() {
@@ -286,6 +290,8 @@ public class FacebookSelfPluginImpl {
                     EfunLogUtil.logD("feed. onLoginResult:code=" + result);
                     if(result == 0){
                         doFeedWeb(link, picture, name, caption, description, callback);
+                    } else if (mFeedCallback != null) {
+                        mFeedCallback.onFeedResult(result);
                     }
                 }
             });
@@ -369,12 +375,15 @@ public class FacebookSelfPluginImpl {
 		EfunLogUtil.logD("onActivityResult");
 		Session session = Session.getActiveSession();
 		session.onActivityResult(mActivity, requestCode, resultCode, data);
-		// Native dialog results arrive here. A "cancel" gesture gives 1, and any other gesture,
-		// including none, gives 0.
+		// Native dialog results arrive here. An error gives -1, a "cancel" gesture gives 1, and
+		// any other gesture, including none, gives 0.
 		uiHelper.onActivityResult(requestCode, resultCode, data, new FacebookDialog.Callback() {
 		    @Override
 		    public void onError(FacebookDialog.PendingCall pendingCall, Exception error, Bundle data) {
 		        EfunLogUtil.logD("FbDialog callback:" + error.toString());
+		        if (mFeedCallback != null) {
+		        	mFeedCallback.onFeedResult(-1);
+		        }
 		    }
 
 		    @Override
