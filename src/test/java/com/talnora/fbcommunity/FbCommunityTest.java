@@ -3,6 +3,7 @@ package com.talnora.fbcommunity;
 import static com.talnora.TestLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -120,6 +121,15 @@ public class FbCommunityTest {
 			final String expected = (pick[1] + 1) + " friends invited";
 			await(() -> expected.equals(count.getText().toString()));
 		}
+	}
+
+	@Test
+	public void friendItemFromLayoutTicksOnPictureClick() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		FriendItemView item = new FriendItemView(activity, Robolectric.buildAttributeSet().build());
+		item.setHeaderListener();
+		item.getHeaderView().performClick();
+		assertTrue(item.getCheckBoxView().isChecked());
 	}
 
 	@Test

@@ -115,6 +115,9 @@ public class FBDataBase {
 			c.close();
 			EfunLogUtil.logI("id in db:"+ids.toString());
 		} else {
+			if (c != null) {
+				c.close();
+			}
 			EfunLogUtil.logI("id in db null");
 		}
 
@@ -199,6 +202,7 @@ public class FBDataBase {
 					result = true;
 				}
 			}
+			cursor.close();
 			
 		} catch (Exception e) {
 		}

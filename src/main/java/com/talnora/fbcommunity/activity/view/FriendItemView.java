@@ -22,6 +22,7 @@ public class FriendItemView extends LinearLayout {
 
     public FriendItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
     }
 
     /**
