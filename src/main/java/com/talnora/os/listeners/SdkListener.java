@@ -206,7 +206,14 @@ public class SdkListener extends SdkManager {
                           String password,
                           String confirmPassword,
                           String email) {
-        efunRegister(context, userName, confirmPassword, email, advertisersName, partnerName, "android");
+        // A confirmation that differs from the password shows the register page's own message and
+        // registers nothing.
+        if (!password.equals(confirmPassword)) {
+            Toast.makeText(context, EfunResourceUtil.findStringByName(context, TextUtils.isEmpty(language)
+                    ? "toast_frond_behind_password_different" : language + "_toast_frond_behind_password_different"), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        efunRegister(context, userName, password, email, advertisersName, partnerName, "android");
     }
 
     /**

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.talnora.core.cipher.EfunCipher;
 import com.talnora.core.db.EfunDatabase;
+import com.talnora.os.control.SdkManager;
 import com.talnora.os.ui.view.BindAccountView;
 import com.talnora.os.ui.view.EfunAgreeMentView;
 import com.talnora.os.ui.view.LoginView;
@@ -279,5 +280,17 @@ public class LoginPagesTest {
 		click(((NormalLogoView) page("LOGO")).getBackIV());
 		assertEquals("1101", awaitResult().getCode());
 		assertTrue(pages.isFinishing());
+	}
+
+	@Test
+	public void registerRequestWithADifferentConfirmationRegistersNothing() throws Exception {
+		open("en_US");
+		SdkManager.Request request = new SdkManager.Request();
+		request.setRequestType(7);
+		request.setContentValues(new String[] { "pilot_r2", "secret1", "secret2", "" });
+		pages.getSdkManager().sdkRequest(pages, request);
+		awaitToast("The two passwords differ");
+		assertTrue(results.isEmpty());
+		assertFalse(pages.isFinishing());
 	}
 }
