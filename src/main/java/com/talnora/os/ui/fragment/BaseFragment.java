@@ -149,7 +149,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 			// Any exception is swallowed, so a failure leaves the keyboard as it was.
 			InputMethodManager imm = (InputMethodManager)getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			for (int i = 0; i < views.size(); i++) { 
-				imm.showSoftInput(views.get(i), InputMethodManager.HIDE_NOT_ALWAYS);
+				imm.hideSoftInputFromWindow(views.get(i).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				imm.hideSoftInputFromWindow(views.get(i).getWindowToken(), 0);
 			}
 		} catch (Exception e) {}

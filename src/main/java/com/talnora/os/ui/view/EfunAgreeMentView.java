@@ -119,8 +119,9 @@ public class EfunAgreeMentView extends BaseLinearLayout {
 		try {
 			Log.i("efun",getLauage() + "userclause.properties");
 			// The asset name is the language prefix followed by "userclause.properties".
-			InputStream is = getContext().getAssets().open(getLauage() + "userclause.properties");
-			pro.load(is);
+			try (InputStream is = getContext().getAssets().open(getLauage() + "userclause.properties")) {
+				pro.load(is);
+			}
 			// Properties.load reads the stream as ISO-8859-1, so the bytes are decoded again as
 			// UTF-8 to restore the clause text. Each "\n" starts a new row.
 			strs = new String(pro.get("usermessage").toString().getBytes("ISO-8859-1"), "utf-8").split("\n");
