@@ -154,15 +154,16 @@ public class EfunTWService extends PlatformService {
             // The device info from apiCall 9008 gets an "android__" prefix, e.g.
             // "...&viplvl=3&deviceinfo=android__<encoded info>".
             gmURL += "&deviceinfo=android__" + deviceInfo;
-            // Stored in the field so the UI-thread Runnable can read it. A second call before that
-            // Runnable runs replaces the URL it loads.
+            // Also kept in the field; the UI-thread Runnable loads this call's own URL, so a second
+            // call before that Runnable runs does not replace it.
             this.gmURL = gmURL;
+            final String url = gmURL;
             getCurrentActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     webview = new RWebView(getCurrentActivity(), null);
                     webview.setCloseBtnVisible(true);
-                    webview.loadUrl(EfunTWService.this.gmURL);
+                    webview.loadUrl(url);
                 }
             });
         } catch (JSONException e) {
@@ -218,15 +219,15 @@ public class EfunTWService extends PlatformService {
     }
 
     /**
-     * Static, so the share that started last sets the value. A completion callback reads the value
-     * at completion time, so overlapping shares all report the latest handle.
+     * Static, so the share that started last sets the value. Each completion callback reports the
+     * handle of its own share, so overlapping shares keep their own handles.
      */
     private static int feedCallbackHandler = -1;
     private Bundle feedBundle;
     private boolean isShowAnnouncement = true;
     private EfunFacebookShare fs;
 
-    private void postFeedExec(String name, String caption, String description, String link, String picture, int callbackHandler){
+    private void postFeedExec(String name, String caption, String description, String link, String picture, final int callbackHandler){
         EfunClientShareBean bean = new EfunClientShareBean() ;
         bean.setName(name);
         bean.setLink(link);
@@ -241,7 +242,7 @@ public class EfunTWService extends PlatformService {
             public void onComplete(boolean isShared) {
                 // Only a completed share is reported; a cancel or failure sends nothing.
                 if(isShared){
-                    GameAPI.apiResponse(23, "{\"success\":1,\"callbackHandler\":" + feedCallbackHandler + "}");
+                    GameAPI.apiResponse(23, "{\"success\":1,\"callbackHandler\":" + callbackHandler + "}");
                 }
             }
         });

@@ -123,6 +123,8 @@ public class FacebookPluginImpl implements FacebookPlugin {
 	}
 
     public void efunFacebookShare() {
+        // The callback set when this share starts gets its result, even if a later share sets another.
+        final FacebookCallback shareCallback = getCallback();
         final String timestamp = System.currentTimeMillis() + "";
         // The file name is the MD5 of the current millis. The same picName is used in the callback
         // to find the saved file.
@@ -153,8 +155,8 @@ public class FacebookPluginImpl implements FacebookPlugin {
 	    				@Override
 	    				public void onCompleted(Response response) {
                             FacebookRequestError error = response.getError();
-                            if (getCallback() != null) {
-                                getCallback().shareStatus(error);
+                            if (shareCallback != null) {
+                                shareCallback.shareStatus(error);
                             }
 	    				}
 	    			};
