@@ -170,8 +170,11 @@ public class AndroidTencentService extends PlatformService{
 		// drop the leading "&"
 		request = sb.toString().substring(1);
 		
-		// A new UnipayPlugAPI is created and bound on every purchase; destroy unbinds whichever
-		// one was created last.
+		// A new UnipayPlugAPI is created and bound on every purchase; the one before it is unbound
+		// first, and destroy unbinds the last one.
+		if(unipayAPI != null){
+			unipayAPI.unbindUnipayService();
+		}
 		unipayAPI = new UnipayPlugAPI(getCurrentActivity());
 		unipayAPI.setCallBack(unipayStubCallBack);
 		unipayAPI.bindUnipayService();
