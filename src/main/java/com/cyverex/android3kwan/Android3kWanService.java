@@ -73,11 +73,14 @@ public class Android3kWanService extends PlatformService {
 
 					@Override
 					public void onFinish(String paramObject, int paramInt) {
-						// Only result code 0 is reported. Any other init result sends nothing to
-						// initListener.
+						// Result code 0 is reported with no data. Any other init result reports
+						// status 1 to initListener.
 						if (paramInt == 0) {
 							GameAPI.outputResponse(19,
 									null, initListener);
+						} else {
+							GameAPI.outputResponse(19,
+									formatCppData(1, null), initListener);
 						}
 					}
 				});
