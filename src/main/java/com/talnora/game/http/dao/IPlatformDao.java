@@ -254,8 +254,10 @@ public class IPlatformDao implements IPlatformInterface {
 		String jsonStr = EfunHttpUtil.efunExecutePostRequest(baseUrl + url, mlist);
 		RespAppInfoBean bean = new RespAppInfoBean();
 		try {
-			if(TextUtils.isEmpty(jsonStr))
+			if(TextUtils.isEmpty(jsonStr)) {
 				bean.setEfunCode("TIMEOUNT");
+				return mResponse;
+			}
 			// The raw reply is stored before parsing, so it is kept even if the parse then fails.
 			bean.setResponseJson2String(jsonStr);
 			bean.parseJsonString2Bean(new JSONObject(jsonStr));
@@ -281,8 +283,10 @@ public class IPlatformDao implements IPlatformInterface {
 		String jsonStr = EfunHttpUtil.efunExecutePostRequest(baseUrl + url, mlist);
 		RespCsBean bean = new RespCsBean();
 		try {
-			if(TextUtils.isEmpty(jsonStr))
+			if(TextUtils.isEmpty(jsonStr)) {
 				bean.setEfunCode("TIMEOUNT");
+				return mResponse;
+			}
 			// Unlike the home and player info requests, the raw reply is not stored on the bean.
 			bean.parseJsonString2Bean(new JSONObject(jsonStr));
 			bean.setEfunCode("SUCCESS");
@@ -304,8 +308,10 @@ public class IPlatformDao implements IPlatformInterface {
 		String jsonStr = EfunHttpUtil.efunExecutePostRequest(baseUrl + url, mlist);
 		RespPlayerInfoBean bean = new RespPlayerInfoBean();
 		try {
-			if(TextUtils.isEmpty(jsonStr))
+			if(TextUtils.isEmpty(jsonStr)) {
 				bean.setEfunCode("TIMEOUNT");
+				return mResponse;
+			}
 			// Parsing happens before the raw reply is stored, so a parse failure leaves no raw
 			// reply on the bean.
 			JSONObject obj = new JSONObject(jsonStr);
@@ -334,13 +340,19 @@ public class IPlatformDao implements IPlatformInterface {
 				backInfo.setCode("".equals(jsonObject.optString("code", "")) ? null : jsonObject.optString("code"));
 				backInfo.setMessage("".equals(jsonObject.optString("message", "")) ? null : jsonObject.optString("message"));
 				backInfo.setSign("".equals(jsonObject.optString("sign", "")) ? null : jsonObject.optString("sign"));
-				// A missing timestamp or userid becomes 0. Only JSONException is caught, so a
-				// non-numeric value throws NumberFormatException to the caller.
+				// A missing timestamp or userid becomes 0. A non-numeric value fails the reply as
+				// malformed JSON does.
 				backInfo.setTimestamp(Long.parseLong("0".equals(jsonObject.optString("timestamp", "0")) ? "0" : jsonObject.optString("timestamp")));
 				backInfo.setUserId(Long.parseLong("0".equals(jsonObject.optString("userid", "0")) ? "0" : jsonObject.optString("userid")));
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();
+			backInfo = null;
+		}
+		// A reply that is not JSON, fails verification or has a non-numeric timestamp or userid
+		// sets no bean, which the screens show as a failure.
+		if (backInfo == null) {
+			return;
 		}
 		RespLoginBean respLogin = new RespLoginBean(1, backInfo.getCode(), backInfo.getMessage(), backInfo.getUserId() + "");
 		mResponse.setBaseResponseBean(respLogin);
@@ -358,8 +370,12 @@ public class IPlatformDao implements IPlatformInterface {
 				backInfo.setTimestamp(Long.parseLong("0".equals(jsonObject.optString("timestamp", "0")) ? "0" : jsonObject.optString("timestamp")));
 				backInfo.setUserId(Long.parseLong("0".equals(jsonObject.optString("userid", "0")) ? "0" : jsonObject.optString("userid")));
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();
+			backInfo = null;
+		}
+		if (backInfo == null) {
+			return;
 		}
 		// The user name and password in the bean come from the request, not from the server reply.
 		RespRegisterBean respRegister = new RespRegisterBean(backInfo.getCode(), backInfo.getMessage(), backInfo.getUserId() + "", req.getUsername(), req.getPassword());
@@ -380,6 +396,9 @@ public class IPlatformDao implements IPlatformInterface {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		if (backInfo == null) {
+			return;
+		}
 		RespChangePwdBean respChangePwd = new RespChangePwdBean(backInfo.getCode(), backInfo.getMessage());
 		mResponse.setBaseResponseBean(respChangePwd);
 	}
@@ -395,6 +414,9 @@ public class IPlatformDao implements IPlatformInterface {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+		}
+		if (backInfo == null) {
+			return;
 		}
 		RespForgetToFindPwdBean respForgetToFindPwd = new RespForgetToFindPwdBean(backInfo.getCode(), backInfo.getMessage());
 		mResponse.setBaseResponseBean(respForgetToFindPwd);
