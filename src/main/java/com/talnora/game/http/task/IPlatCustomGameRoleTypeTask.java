@@ -71,9 +71,9 @@ public class IPlatCustomGameRoleTypeTask extends AsyncTask<String, Integer, Stri
 				try {
 					JSONObject jsonObject = new JSONObject(result);
 					String code = jsonObject.optString("code");
-					// Only codes 1001 and 1002 are failures. Any other code, including a missing
-					// one (optString gives ""), is handled as success.
-					if (code.equals("1002") || code.equals("1001")) {
+					// Codes 1001 and 1002, and a reply without a list, are failures. Any other code,
+					// including a missing one (optString gives ""), is handled as success.
+					if (code.equals("1002") || code.equals("1001") || jsonObject.optJSONArray("list") == null) {
 						Toast.makeText(context, EfunResourceUtil.findStringByName(context,"toast_custom_service_gamerole_fail"), Toast.LENGTH_LONG).show();
 						mOnCallBack.getRoleInfoFail();
 					} else {
@@ -99,6 +99,7 @@ public class IPlatCustomGameRoleTypeTask extends AsyncTask<String, Integer, Stri
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mOnCallBack.getRoleInfoFail();
 				}
 			}
 		}

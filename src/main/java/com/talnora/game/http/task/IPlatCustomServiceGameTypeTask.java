@@ -68,9 +68,9 @@ public class IPlatCustomServiceGameTypeTask extends AsyncTask<String, Integer, S
 				try {
 					JSONObject jsonObject = new JSONObject(result);
 					String code = jsonObject.optString("code");
-					// Only 1002 is a failure here. Any other code, 1001 included, goes on to parse
-					// gameNameList.
-					if (code.equals("1002")) {
+					// 1002, or a reply without gameNameList (such as a 1001), is a failure here. Any
+					// other code goes on to parse gameNameList.
+					if (code.equals("1002") || jsonObject.optJSONArray("gameNameList") == null) {
 						Toast.makeText(context, EfunResourceUtil.findStringByName(context,"toast_custom_service_gamelist_fail"), Toast.LENGTH_LONG).show();
 						mOnCallBack.getGameInfoFail();// 游戏子类型为零
 					} else {
@@ -93,6 +93,7 @@ public class IPlatCustomServiceGameTypeTask extends AsyncTask<String, Integer, S
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mOnCallBack.getGameInfoFail();
 				}
 			}
 		}

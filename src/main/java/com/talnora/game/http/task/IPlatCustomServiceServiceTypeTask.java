@@ -68,9 +68,9 @@ public class IPlatCustomServiceServiceTypeTask extends AsyncTask<String, Integer
 				try {
 					JSONObject jsonObject = new JSONObject(result);
 					String code = jsonObject.optString("code");
-					// Codes 1001 and 1002 show a toast and fail. Any other code, or a missing one,
-					// is handled as success.
-					if (code.equals("1001") || code.equals("1002")) {
+					// Codes 1001 and 1002, and a reply without ServerList, show a toast and fail. Any
+					// other code, or a missing one, is handled as success.
+					if (code.equals("1001") || code.equals("1002") || jsonObject.optJSONArray("ServerList") == null) {
 						Toast.makeText(context, EfunResourceUtil.findStringByName(context,"toast_custom_service_gameservice_fail"), Toast.LENGTH_LONG).show();
 						mOnCallBack.getServiceInfoFail();
 					} else {
@@ -96,6 +96,7 @@ public class IPlatCustomServiceServiceTypeTask extends AsyncTask<String, Integer
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mOnCallBack.getServiceInfoFail();
 				}
 			}
 		}

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.app.FragmentActivity;
@@ -15,6 +17,9 @@ import android.widget.TextView;
 
 import com.galnenix.android.efunnm.tank.R;
 import com.talnora.game.entrance.EfunPlatformFloatViewManager;
+import com.talnora.game.http.task.IPlatCustomGameRoleTypeTask;
+import com.talnora.game.http.task.IPlatCustomServiceGameTypeTask;
+import com.talnora.game.http.task.IPlatCustomServiceServiceTypeTask;
 import com.talnora.game.ui.widget.base.BaseChoiceItemView;
 import com.talnora.game.ui.widget.base.BaseEditTextView;
 import com.talnora.game.ui.widget.base.BaseMultiButtonView;
@@ -28,8 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The customer-service form, CustomServiceActivity started by
@@ -170,5 +179,51 @@ public class CustomServiceTest {
 		WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
 		assertNotNull(web);
 		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+	}
+
+	/** The answers of the form's list tasks: "list", or the failure of the list asked for. */
+	private static class ListAnswers implements IPlatCustomServiceGameTypeTask.OnCallBack,
+			IPlatCustomServiceServiceTypeTask.OnCallBack, IPlatCustomGameRoleTypeTask.OnCallBack {
+		final List<String> got = new ArrayList<>();
+
+		public void callBack() {
+			got.add("list");
+		}
+
+		public void getGameInfoFail() {
+			got.add("no games");
+		}
+
+		public void getServiceInfoFail() {
+			got.add("no servers");
+		}
+
+		public void getRoleInfoFail() {
+			got.add("no roles");
+		}
+
+		/** Runs the task and waits for its answer. */
+		String of(AsyncTask<String, Integer, String> task) throws Exception {
+			task.execute();
+			await(() -> !got.isEmpty());
+			return got.remove(0);
+		}
+	}
+
+	@Test
+	public void listTasksReportRepliesWithoutTheirListOrNotInJsonAsFailures() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		ListAnswers answers = new ListAnswers();
+		// the server list answers a games request 1001 without a list; the game list has no
+		// server or role list; the Unipay token is plain text, neither JSON nor HTML
+		String servers = "http://127.0.0.1:18080/cs/cs_gameServerList.shtml";
+		String games = "http://127.0.0.1:18080/cs/cs_gameNameList.shtml";
+		String text = "http://127.0.0.1:18080/gameapi_8000?payitem=gem60&openid=p1";
+		assertEquals("no games", answers.of(new IPlatCustomServiceGameTypeTask(context, servers, "32", "1", answers)));
+		assertEquals("no servers", answers.of(new IPlatCustomServiceServiceTypeTask(context, games, "32", GAME, answers)));
+		assertEquals("no roles", answers.of(new IPlatCustomGameRoleTypeTask(context, games, "777", GAME, "1", answers)));
+		assertEquals("no games", answers.of(new IPlatCustomServiceGameTypeTask(context, text, "32", "1", answers)));
+		assertEquals("no servers", answers.of(new IPlatCustomServiceServiceTypeTask(context, text, "32", GAME, answers)));
+		assertEquals("no roles", answers.of(new IPlatCustomGameRoleTypeTask(context, text, "777", GAME, "1", answers)));
 	}
 }
