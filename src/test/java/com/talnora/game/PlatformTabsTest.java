@@ -5,11 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.galnenix.android.efunnm.tank.R;
 import com.talnora.core.db.EfunDatabase;
@@ -20,11 +24,21 @@ import com.talnora.game.ui.activity.AppManagerInstalledActivity;
 import com.talnora.game.ui.widget.base.BaseAccountInfoLevelBasicView;
 import com.talnora.game.ui.widget.base.BaseAccountInfoPlayerInfo;
 import com.talnora.game.ui.widget.base.BaseAccountInfoWebView;
+import com.talnora.game.ui.widget.base.BaseApkManagerListItemView;
 import com.talnora.game.ui.widget.base.BaseAppManagerHomeView;
 import com.talnora.game.ui.widget.base.BaseAppManagerInstalledContentView;
 import com.talnora.game.ui.widget.base.BaseButtonView;
 import com.talnora.game.ui.widget.base.BaseChoiceItemView;
+import com.talnora.game.ui.widget.base.BaseDoubleUnLineTextView;
+import com.talnora.game.ui.widget.base.BaseEditTextView;
 import com.talnora.game.ui.widget.base.BaseInputView;
+import com.talnora.game.ui.widget.base.BaseMenuItemView;
+import com.talnora.game.ui.widget.base.BaseMultiButtonView;
+import com.talnora.game.ui.widget.base.BasePersonalCentralCenterFirstItemView;
+import com.talnora.game.ui.widget.base.BasePersonalCentralCenterItemView;
+import com.talnora.game.ui.widget.base.BasePersonalCentralLevelBasicView;
+import com.talnora.game.ui.widget.base.BaseSingleUnLineTextView;
+import com.talnora.game.ui.widget.base.BaseThirdLoginTitleView;
 import com.talnora.game.ui.widget.base.BaseTitleView;
 import com.talnora.game.ui.widget.base.BaseWebView;
 import com.talnora.game.utils.GameToPlatformParamsSaveUtil;
@@ -201,5 +215,38 @@ public class PlatformTabsTest {
 		Intent store = shadowOf(platform).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=game8", store.getDataString());
+	}
+
+	@Test
+	public void accountWidgetsBuildInCodeAndWithoutSizesAndInputsWithoutHintsGiveTheirValues() {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		new BaseAccountInfoLevelBasicView(a); new BaseAccountInfoPlayerInfo(a); new BaseAccountInfoWebView(a);
+		new BaseAppManagerHomeView(a); new BaseDoubleUnLineTextView(a); new BaseInputView(a);
+		new BaseApkManagerListItemView(a); new BaseButtonView(a); new BaseEditTextView(a); new BaseChoiceItemView(a);
+		AttributeSet noSize = Robolectric.buildAttributeSet().build();
+		new BaseButtonView(a, noSize); new BaseAccountInfoLevelBasicView(a, noSize); new BaseAccountInfoPlayerInfo(a, noSize);
+		new BaseAccountInfoWebView(a, noSize); new BaseDoubleUnLineTextView(a, noSize); new BaseApkManagerListItemView(a, noSize);
+		AttributeSet noHints = Robolectric.buildAttributeSet().addAttribute(R.attr.inputNums, "2")
+				.addAttribute(R.attr.inputHeight, "@array/PLATFORM_INPUT_ITEM_HEIGHT")
+				.addAttribute(R.attr.inputWidth, "@string/efun_platform_width_ratio_8").build();
+		assertEquals(2, new BaseInputView(a, noHints).getContentValues().length);
+	}
+
+	@Test
+	public void menuAndPersonalCentreWidgetsBuildInCodeAndWithoutSizesAndReadTheirTextSize() {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		new BaseMenuItemView(a); new BasePersonalCentralCenterFirstItemView(a); new BasePersonalCentralCenterItemView(a);
+		new BasePersonalCentralLevelBasicView(a); new BaseSingleUnLineTextView(a); new BaseTitleView(a);
+		new BaseMultiButtonView(a); new BaseThirdLoginTitleView(a);
+		AttributeSet noSize = Robolectric.buildAttributeSet().build();
+		new BaseTitleView(a, noSize); new BaseMenuItemView(a, noSize); new BasePersonalCentralCenterItemView(a, noSize);
+		new BaseSingleUnLineTextView(a, noSize); new BaseMultiButtonView(a, noSize); new BaseThirdLoginTitleView(a, noSize);
+		new BasePersonalCentralLevelBasicView(a, noSize); new BasePersonalCentralCenterFirstItemView(a, noSize);
+		// the text size attribute names an integer resource, the size in sp
+		AttributeSet textSize = Robolectric.buildAttributeSet()
+				.addAttribute(R.attr.pesonalCentralCententInfoCenterLeftTextSize, "@android:integer/config_shortAnimTime").build();
+		TextView text = (TextView) ((ViewGroup) new BasePersonalCentralCenterItemView(a, textSize).getChildAt(0)).getChildAt(0);
+		assertEquals(a.getResources().getInteger(android.R.integer.config_shortAnimTime) * a.getResources().getDisplayMetrics().scaledDensity,
+				text.getTextSize(), 0.5f);
 	}
 }

@@ -70,6 +70,9 @@ public class BaseAccountInfoLevelBasicView extends BaseRelativeLayout {
 
         int resId = 0;
 
+        if (attrs == null) {
+            return;
+        }
         // outer layout params
         resId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "layoutParamsHeight", 0);
         if (resId != 0) {
@@ -109,6 +112,9 @@ public class BaseAccountInfoLevelBasicView extends BaseRelativeLayout {
                 int layoutWidths = getWidgetWidth(layoutHeights, layoutWidth);
                 prams = new RelativeLayout.LayoutParams(layoutWidths, layoutHeights);
             }
+        }
+        if (prams == null) {
+            prams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         }
 
         if (layoutBgResId != -2) {

@@ -85,6 +85,9 @@ public class BaseAccountInfoPlayerInfo extends BaseLinearLayout {
         int gameIVText = -2;
         int resId = 0;
 
+        if (attrs == null) {
+            return;
+        }
         // outer layout params
         resId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "layoutParamsHeight", 0);
         if (resId != 0) {
@@ -123,6 +126,9 @@ public class BaseAccountInfoPlayerInfo extends BaseLinearLayout {
                 int layoutWidths = getWidgetWidth(layoutHeights, layoutWidth);
                 prams = new LinearLayout.LayoutParams(layoutWidths, layoutHeights);
             }
+        }
+        if (prams == null) {
+            prams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         }
 
         if (layoutBgResId != -2) {

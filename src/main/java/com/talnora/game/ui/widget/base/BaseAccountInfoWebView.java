@@ -51,6 +51,9 @@ public class BaseAccountInfoWebView extends BaseLinearLayout {
 
         int resId = 0;
 
+        if (attrs == null) {
+            return;
+        }
         // outer layout params
         resId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", 
                 "layoutParamsHeight", 0);
@@ -96,6 +99,9 @@ public class BaseAccountInfoWebView extends BaseLinearLayout {
                 int layoutWidths = getWidgetWidth(layoutHeights, layoutWidth);
                 prams = new LinearLayout.LayoutParams(layoutWidths, layoutHeights);
             }
+        }
+        if (prams == null) {
+            prams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         }
 
         if (layoutBgResId != -2) {

@@ -93,6 +93,9 @@ public class BaseApkManagerListItemView extends BaseLinearLayout {
 		int itemApkGameNameTVTextResId = 0;
 		int itemApkGameNameTVTextColorResId = 0; // 需要找到颜色的资源Id
 
+		if (attrs == null) {
+			return;
+		}
 		// Every custom attribute is read from the app's own namespace. A result of 0 means the
 		// attribute was not given as a resource, and the array or string stays null.
 		layoutParamsHeightResId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto",
@@ -160,11 +163,14 @@ public class BaseApkManagerListItemView extends BaseLinearLayout {
 		}
 
 		// The row height comes from the entry at index of the height string array. With no array,
-		// prams stays null.
+		// the row wraps its content.
 		LayoutParams prams = null;
 		if (layoutParamsHeights != null) {
 			prams = new LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 					getWidgetHeight(layoutParamsHeights[index]));
+		}
+		if (prams == null) {
+			prams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		}
 		if (layoutBackgroundResId != -2) {
 			commonButtonLayout.setBackgroundResource(layoutBackgroundResId);

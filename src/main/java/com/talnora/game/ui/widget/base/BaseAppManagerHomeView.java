@@ -21,7 +21,7 @@ import java.util.Iterator;
  */
 public class BaseAppManagerHomeView extends BaseLinearLayout {
 
-	private HashMap<Integer, View> btnMaps;
+	private HashMap<Integer, View> btnMaps = new HashMap<Integer, View>();
 
 	public BaseAppManagerHomeView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -42,6 +42,9 @@ public class BaseAppManagerHomeView extends BaseLinearLayout {
 		String[] downButtonHeights = null;
 		int downButtonBackgroundResId = 0;
 		String[] downButtonTextStringIds = null;
+		if (attrs == null) {
+			return;
+		}
 		downButtonHeightResId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto",
 				"downButtonHeight", 0);
 		if (downButtonHeightResId != 0) {
@@ -64,7 +67,7 @@ public class BaseAppManagerHomeView extends BaseLinearLayout {
 		commonButtonLayout.setOrientation(LinearLayout.VERTICAL);
 		this.addView(commonButtonLayout, prams);
 		// Buttons are built only when the background, height array and text array are all given.
-		// Otherwise btnMaps stays null.
+		// Otherwise btnMaps stays empty.
 		if (downButtonBackgroundResId != -2) {
 			if (downButtonHeights != null && downButtonTextStringIds != null) {
 				btnMaps = new HashMap<Integer, View>(downButtonTextStringIds.length);

@@ -63,6 +63,9 @@ public class BaseButtonView extends BaseRelativeLayout {
 		String commonRightWidth = null;
 		String commonCenterWidth = null;
 		int commonCenterResId = -2;
+		if (attrs == null) {
+			return;
+		}
 		// 整个布局
 		id = attrs.getAttributeResourceValue(
 				"http://schemas.android.com/apk/res-auto",
@@ -108,6 +111,9 @@ public class BaseButtonView extends BaseRelativeLayout {
 				int layoutWidths = getWidgetWidth(layoutHeights, layoutWidth);
 				prams = new LayoutParams(layoutWidths, layoutHeights);
 			}
+		}
+		if (prams == null) {
+			prams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		}
 		// The layout background goes on the inner layout, not on this view, so it is drawn only
 		// around the button block.

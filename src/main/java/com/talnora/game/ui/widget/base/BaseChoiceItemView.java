@@ -57,6 +57,9 @@ public class BaseChoiceItemView extends BaseLinearLayout {
 		String[] choiceItemStartIVHeight = null;
 		int choiceItemContentTVTextResId = -2;
 		int choiceItemTitleTVTextResId = -2;
+		if (attrs == null) {
+			return;
+		}
 		// 整个布局
 		id = attrs.getAttributeResourceValue(
 				"http://schemas.android.com/apk/res-auto",
@@ -136,7 +139,7 @@ public class BaseChoiceItemView extends BaseLinearLayout {
 			choiceItemStartIVWidth = mContext.getResources().getString(id);
 		}
 		// Unlike BaseButtonView, a missing height or width falls back to full width with wrapped
-		// height instead of leaving the params unset.
+		// height instead of wrapping both.
 		LinearLayout.LayoutParams prams = null;
 		if (null != layoutHeight && null != layoutWidth) {
 			if (layoutWidth.equals("-1")) {

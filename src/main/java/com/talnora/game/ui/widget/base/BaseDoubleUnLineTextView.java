@@ -71,6 +71,9 @@ public class BaseDoubleUnLineTextView extends BaseLinearLayout {
         int itemNo1ValueResId = -2; // 第一个按钮的文字
         int itemNo2ValueResId = -2; // 第二个按钮的文字
         
+        if (attrs == null) {
+            return;
+        }
         // Size attributes default to 0 instead, since 0 is never a valid resource id.
         int resId = attrs.getAttributeResourceValue(namespace, "layoutParamsHeight", 0);
         if (resId != 0) {
@@ -97,8 +100,8 @@ public class BaseDoubleUnLineTextView extends BaseLinearLayout {
             itemNo2ValueResId = resId;
         }
 
-        // Stays null unless both height and width are set; margins and centering below are applied
-        // only when it is non-null.
+        // Sized only when both height and width are set, else it wraps the content; margins and
+        // centering below are applied only when margins are given.
         LayoutParams prams = null;
         
         // 根据属性设置布局
@@ -126,6 +129,9 @@ public class BaseDoubleUnLineTextView extends BaseLinearLayout {
                 // "3.5" gives 350 px.
                 prams = new LinearLayout.LayoutParams(layoutWidths, layoutHeights);
             }
+        }
+        if (prams == null) {
+            prams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         }
         if (layoutBgResId != -2) {
             commonButtonLayout.setBackgroundResource(layoutBgResId);
@@ -159,6 +165,8 @@ public class BaseDoubleUnLineTextView extends BaseLinearLayout {
             commonButtonLayout.addView(itemNo1, params);
             
             //中间线
+            params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+                    LayoutParams.WRAP_CONTENT);
             params.setMargins(marginSize / 4, 0, marginSize / 4, 0);
             centerLine.setText("/");
             centerLine.setTextColor(Color.WHITE);

@@ -56,6 +56,9 @@ public class BaseEditTextView extends BaseLinearLayout {
         int cententTextResId = -2; // 输入栏的文字提示
         // 1 means a single-line field; any other value switches to the fixed five-line box.
         int multiLineOrNot = 1; // 是否多文本框,默认为false
+        if (attrs == null) {
+            return;
+        }
         int resId = attrs.getAttributeResourceValue(namespace, "layoutParamsHeight", 0);
         if (resId != 0) {
             layoutHeight = mContext.getResources().getStringArray(resId);
@@ -87,7 +90,7 @@ public class BaseEditTextView extends BaseLinearLayout {
             multiLineOrNot = resId;
         }
 
-        // Unlike the sibling widgets, this is always assigned: without both sizes it becomes
+        // Unlike the sibling widgets, which then wrap both, without both sizes this becomes
         // match_parent width by wrap_content height, so the margin block depends only on
         // layoutMargins.
         LayoutParams prams;

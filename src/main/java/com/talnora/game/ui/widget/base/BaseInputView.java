@@ -38,9 +38,9 @@ public class BaseInputView extends BaseLinearLayout {
 	private LinearLayout inputLayout;
 
 	/**
-	 * Filled only when inputHints is set; otherwise it stays null.
+	 * Filled only when inputHints is set; otherwise it stays empty.
 	 */
-	private ArrayList<EditText> viewOfArray;
+	private ArrayList<EditText> viewOfArray = new ArrayList<EditText>(4);
 
 	private void init(Context context, AttributeSet attrs) {
 		// 先设置Linearlayout的属性
@@ -57,6 +57,9 @@ public class BaseInputView extends BaseLinearLayout {
 		String[] inputHeight = null; // 输入框的高度
 		String inputWidth = null; // 输入框的宽度
 		int[] passwordTypes = null;
+		if (attrs == null) {
+			return;
+		}
 		int resId = attrs.getAttributeResourceValue(namespace, "layoutMargins", 0);
 		if (resId != 0) {
 			layoutMargins = mContext.getResources().getStringArray(resId);
@@ -168,7 +171,8 @@ public class BaseInputView extends BaseLinearLayout {
 
 	// 获取输入信息
 	public String[] getContentValues() {
-		// Sized by inputNums, which matches the number of fields created.
+		// Sized by inputNums, which matches the number of fields created when hints are given;
+		// without hints no fields exist and every entry stays null.
 		String[] values = new String[inputNums];
 		for (int i = 0; i < viewOfArray.size(); i++) {
 			EditText itemInputView = viewOfArray.get(i);

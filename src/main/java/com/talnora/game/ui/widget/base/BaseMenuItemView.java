@@ -69,6 +69,9 @@ public class BaseMenuItemView extends BaseLinearLayout {
         String[] leftHeight = null;
         String leftWidth = null;
 
+        if (attrs == null) {
+            return;
+        }
         int resId = attrs.getAttributeResourceValue(namespace, "layoutParamsHeight", 0);
         if (resId != 0) {
             layoutHeight = mContext.getResources().getStringArray(resId);
@@ -86,7 +89,7 @@ public class BaseMenuItemView extends BaseLinearLayout {
             layoutBgResId = resId;
         }
 
-        // Stays null unless both layoutParamsHeight and layoutParamsWidth are set.
+        // Wraps the content unless both layoutParamsHeight and layoutParamsWidth are set.
         LayoutParams prams = null;
 
         // 根据属性设置布局
@@ -108,6 +111,9 @@ public class BaseMenuItemView extends BaseLinearLayout {
                 int layoutWidths = getWidgetWidth(layoutHeights, layoutWidth);
                 prams = new LinearLayout.LayoutParams(layoutWidths, layoutHeights);
             }
+        }
+        if (prams == null) {
+            prams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         }
         if (layoutBgResId != -2) {
             commonButtonLayout.setBackgroundResource(layoutBgResId);

@@ -58,6 +58,9 @@ public class BaseMultiButtonView extends BaseLinearLayout{
 		String[] mArraysTv =null;
 		String[] itemTexts = null;
 		
+		if (attrs == null) {
+			return;
+		}
 		rHeightId =attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "layoutParamsHeight", 0);
 		if (rHeightId!=0) {
 			rHeights = mContext.getResources().getStringArray(rHeightId);
@@ -133,6 +136,9 @@ public class BaseMultiButtonView extends BaseLinearLayout{
 			
 			// mLayoutHeight stays 0 unless both the height and width attributes are set.
 			mLayoutHeight = getWidgetHeight(rHeights[index]);
+		}
+		if (prams == null) {
+			prams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		}
 		
 		if (lBackgroundId !=-2) {

@@ -87,6 +87,9 @@ public class BasePersonalCentralCenterFirstItemView extends BaseLinearLayout {
 		String[] mArraysTv =null;
 		
 		
+		if (attrs == null) {
+			return;
+		}
 		rHeightId =attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "layoutParamsHeight", 0);
 		if (rHeightId!=0) {
 			rHeights = mContext.getResources().getStringArray(rHeightId);
@@ -125,6 +128,9 @@ public class BasePersonalCentralCenterFirstItemView extends BaseLinearLayout {
 					prams = new LayoutParams(width, height);
 				}
 			}
+		}
+		if (prams == null) {
+			prams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		}
 		
 		if (lBackgroundId !=-2) {

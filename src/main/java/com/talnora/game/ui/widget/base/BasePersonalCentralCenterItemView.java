@@ -52,6 +52,9 @@ public class BasePersonalCentralCenterItemView extends BaseLinearLayout {
         String[] layoutMargins = null;
         String[] layoutHeight = null;
         String layoutWidth = null;
+        if (attrs == null) {
+            return;
+        }
         // getAttributeResourceValue returns its default when the attribute is absent, so 0 or -2
         // below means "not set" and that piece keeps its default.
         resId = attrs.getAttributeResourceValue(
@@ -78,8 +81,8 @@ public class BasePersonalCentralCenterItemView extends BaseLinearLayout {
         if (resId != -2)
             layoutBgResId = resId;
         LinearLayout.LayoutParams prams = null;
-        // Params are built only when both the height array and the width string are given;
-        // otherwise prams stays null and no margins are applied.
+        // Params are sized only when both the height array and the width string are given;
+        // otherwise prams wraps the content.
         if (layoutHeight != null && layoutWidth != null) {
             // A width of "-1" fills the parent, a width equal to the PLATFORM_SCREEN_WIDTH string
             // uses contentSize2, and any other value is derived from the height.
@@ -99,6 +102,9 @@ public class BasePersonalCentralCenterItemView extends BaseLinearLayout {
                 prams = new LinearLayout.LayoutParams(width, height);
 
             }
+        }
+        if (prams == null) {
+            prams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         }
         if (layoutBgResId != -2) {
             commonButtonLayout.setBackgroundResource(layoutBgResId);
@@ -161,13 +167,13 @@ public class BasePersonalCentralCenterItemView extends BaseLinearLayout {
             rightHeight = mContext.getResources().getStringArray(resId);
 
         // sdk 一些个性化参数修改
-        // 1.字体大小
+        // 1.字体大小 (an integer resource, read as sp)
         int centerLeftTextSize = -1;
         resId = attrs.getAttributeResourceValue(
                 "http://schemas.android.com/apk/res-auto",
                 "pesonalCentralCententInfoCenterLeftTextSize", -1);
         if (resId != -1)
-            centerLeftTextSize = resId;
+            centerLeftTextSize = mContext.getResources().getInteger(resId);
         // 2.字体颜色
         int centerLeftTextColorResId = -2;
         resId = attrs.getAttributeResourceValue(

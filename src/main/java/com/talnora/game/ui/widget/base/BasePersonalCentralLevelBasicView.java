@@ -110,6 +110,9 @@ public class BasePersonalCentralLevelBasicView extends BaseLinearLayout {
         String PrivilegeIVWidth = null;
         //--------------排版XML文件的读取
         int resId;
+        if (attrs == null) {
+            return;
+        }
         // Height arrays are resolved with getStringArray and widths with getString, so the
         // referenced resources must have those types.
         resId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "layoutParamsHeight", 0);
@@ -173,8 +176,8 @@ public class BasePersonalCentralLevelBasicView extends BaseLinearLayout {
         }
         //--------------控件的设置
         LayoutParams prams = null;
-        // Outer layout params are built only when both height and width attributes are present;
-        // otherwise prams stays null.
+        // Outer layout params are sized only when both height and width attributes are present;
+        // otherwise prams wraps the content.
         if (layoutHeight != null && layoutWidth != null) {
             // "-1" selects MATCH_PARENT and the PLATFORM_SCREEN_WIDTH string selects contentSize2.
             // Any other value goes to getWidgetWidth along with the height already computed, so
@@ -191,6 +194,9 @@ public class BasePersonalCentralLevelBasicView extends BaseLinearLayout {
                 int layoutWidths = this.getWidgetWidth(layoutHeights, layoutWidth);
                 prams = new LayoutParams(layoutWidths, layoutHeights);
             }
+        }
+        if (prams == null) {
+            prams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         }
         if (layoutBgResId != -2) {
             commonButtonLayout.setBackgroundResource(layoutBgResId);
@@ -389,7 +395,7 @@ public class BasePersonalCentralLevelBasicView extends BaseLinearLayout {
         TextView line_2 = new TextView(this.mContext);
         line_2.setBackgroundResource(
                 EfunResourceUtil.findColorIdByName(mContext, "settingInfo_after_line"));
-        LayoutParams prams2 = new LayoutParams(mWidth / 500, this.getWidgetHeight(layoutHeight[index]));
+        LayoutParams prams2 = new LayoutParams(mWidth / 500, LayoutParams.MATCH_PARENT);
         secondLineLayout.addView(line_2, prams2);
 
         LinearLayout bodyLayout3 = new LinearLayout(this.mContext);

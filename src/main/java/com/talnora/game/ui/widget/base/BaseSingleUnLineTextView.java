@@ -59,6 +59,9 @@ public class BaseSingleUnLineTextView extends BaseLinearLayout {
 		int itemNo2ValueResId = -2;
 
 		int resId;
+		if (attrs == null) {
+			return;
+		}
 		// 获取xml属性
 		resId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto",
 				"layoutParamsHeight", 0);
@@ -117,6 +120,9 @@ public class BaseSingleUnLineTextView extends BaseLinearLayout {
 				prams = new LinearLayout.LayoutParams(layoutWidths,
 						layoutHeights);
 			}
+		}
+		if (prams == null) {
+			prams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		}
 
 		// 设置布局背景

@@ -49,6 +49,9 @@ public class BaseThirdLoginTitleView extends BaseLinearLayout {
 
 		
 		int resId;
+		if (attrs == null) {
+			return;
+		}
 		resId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto",
 				"layoutParamsHeight", 0);
 		if (resId != 0) {
@@ -120,6 +123,9 @@ public class BaseThirdLoginTitleView extends BaseLinearLayout {
 				int layoutWidths = getWidgetWidth(layoutHeights, layoutWidth);
 				prams = new LayoutParams(layoutWidths, layoutHeights);
 			}
+		}
+		if (prams == null) {
+			prams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		}
 
 		if (layoutBgResId != -2) {

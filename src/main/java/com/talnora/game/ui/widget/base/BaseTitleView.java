@@ -63,6 +63,9 @@ public class BaseTitleView extends BaseRelativeLayout {
 		String rightWidth = null;
 		String centerWidth = null;
 		int resId;
+		if (attrs == null) {
+			return;
+		}
 		// Each attribute here defaults to 0 and is copied only when non-zero. A missing attribute
 		// therefore leaves its -2 sentinel, and its part is skipped.
 		resId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto",
@@ -99,6 +102,9 @@ public class BaseTitleView extends BaseRelativeLayout {
 				prams = new RelativeLayout.LayoutParams(layoutWidths, layoutHeights);
 			}
 
+		}
+		if (prams == null) {
+			prams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		}
 		if (layoutBgResId != -2) {
 			titleLayout.setBackgroundResource(layoutBgResId);
