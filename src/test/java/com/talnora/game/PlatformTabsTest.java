@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.galnenix.android.efunnm.tank.R;
 import com.talnora.core.db.EfunDatabase;
@@ -170,7 +173,13 @@ public class PlatformTabsTest {
 		Intent intent = shadowOf(platform).getNextStartedActivity();
 		assertEquals(AppManagerInstalledActivity.class.getName(), intent.getComponent().getClassName());
 		AppManagerInstalledActivity installed = Robolectric.buildActivity(AppManagerInstalledActivity.class, intent).setup().get();
-		assertEquals(0, ((BaseAppManagerInstalledContentView) installed.findViewById(R.id.contentView)).getContentGridView().getCount());
+		// the grid lists the installed packages, this app among them under its own label
+		GridView grid = ((BaseAppManagerInstalledContentView) installed.findViewById(R.id.contentView)).getContentGridView();
+		ArrayList<String> labels = new ArrayList<String>();
+		for (int i = 0; i < grid.getCount(); i++) {
+			labels.add(((TextView) ((ViewGroup) grid.getAdapter().getView(i, null, grid)).getChildAt(1)).getText().toString());
+		}
+		assertTrue(labels.toString(), labels.contains("Tank") && !labels.contains("not find"));
 		((BaseTitleView) installed.findViewById(R.id.title)).getLeftView().performClick();
 		assertTrue(installed.isFinishing());
 	}

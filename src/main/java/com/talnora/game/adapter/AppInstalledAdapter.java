@@ -57,6 +57,18 @@ public class AppInstalledAdapter extends CursorAdapter{
 
 	public AppInstalledAdapter(Context context, Cursor c) {
 		super(context, c);
+		mIdColumnId = c.getColumnIndexOrThrow("_id");
+		uri = c.getColumnIndexOrThrow("uri");
+		title = c.getColumnIndexOrThrow("title");
+		description = c.getColumnIndexOrThrow("description");
+		media_type = c.getColumnIndexOrThrow("media_type");
+		total_size = c.getColumnIndexOrThrow("total_size");
+		local_uri = c.getColumnIndexOrThrow("local_uri");
+		status = c.getColumnIndexOrThrow("status");
+		reason = c.getColumnIndexOrThrow("reason");
+		bytes_so_far = c.getColumnIndexOrThrow("bytes_so_far");
+		last_modified_timestamp = c.getColumnIndexOrThrow("last_modified_timestamp");
+		mPackage = c.getColumnIndexOrThrow("package");
 
 		mManager = context.getPackageManager();
 

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -50,6 +51,15 @@ public class AppManagerInstalledActivity extends BaseActivity {
 		
 		InstalledView = (BaseAppManagerInstalledContentView) findViewById(EfunResourceUtil.findViewIdByName(mContext, "contentView"));
 		ContentGridView = InstalledView.getContentGridView();
+		// A row an installed package, in the columns the adapter reads; an installed app has only
+		// its id and package name, the download columns stay empty.
+		MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "uri", "title", "description", "media_type",
+				"total_size", "local_uri", "status", "reason", "bytes_so_far", "last_modified_timestamp", "package" });
+		List<PackageInfo> packages = getPackageManager().getInstalledPackages(0);
+		for (int i = 0; i < packages.size(); i++) {
+			cursor.newRow().add("_id", i).add("package", packages.get(i).packageName);
+		}
+		mCursor = cursor;
 		mInstalledAdapter = new AppInstalledAdapter(mContext, mCursor);
 		ContentGridView.setAdapter(mInstalledAdapter);
 		ContentGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
