@@ -117,9 +117,9 @@ public class CustomServiceActivity extends BaseActivity {
                     if (EfunPlatformMainActivity.getPlatformStatue()){
                         finish();
                     }else {
-                        finish();
                         Intent its = new Intent();
                         setResult(4321,its);
+                        finish();
                     }
                 }
             });

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.galnenix.android.efunnm.tank.R;
+import com.talnora.game.EfunPlatformMainActivity;
 import com.talnora.game.entrance.EfunPlatformFloatViewManager;
 import com.talnora.game.ui.widget.base.BaseChoiceItemView;
 import com.talnora.game.ui.widget.base.BaseEditTextView;
@@ -170,5 +171,27 @@ public class CustomServiceTest {
 		WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
 		assertNotNull(web);
 		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+	}
+
+	/** The screen as the caller gets it: Android hands over the result set when finish() is called. */
+	public static class ResultAtFinish extends CustomServiceActivity {
+		int result = -1;
+
+		@Override
+		public void finish() {
+			result = shadowOf(this).getResultCode();
+			super.finish();
+		}
+	}
+
+	@Test
+	public void titleBackAfterThePlatformOpenedTheFormReturns4321() throws Exception {
+		// the platform screen without the home tab opens the form for a result and closes on it
+		EfunPlatformMainActivity platform = Robolectric.buildActivity(EfunPlatformMainActivity.class,
+				new Intent().putExtra("platformStatue", false)).setup().get();
+		Intent form = shadowOf(platform).getNextStartedActivity();
+		ResultAtFinish screen = Robolectric.buildActivity(ResultAtFinish.class, form.setClass(platform, ResultAtFinish.class)).setup().get();
+		((BaseTitleView) screen.findViewById(R.id.title)).getLeftView().performClick();
+		assertEquals(4321, screen.result);
 	}
 }
