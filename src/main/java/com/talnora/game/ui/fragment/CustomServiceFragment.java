@@ -569,7 +569,7 @@ public class CustomServiceFragment extends BaseFragment {
 				currentIndex = which;
 				// 根据游戏ID请求区服信息。
 				String serviceTypeUrl = EfunResourceUtil.findStringByName(mContext, "efun_platform_url_all_game_to_service_list");
-				String dept = "33";
+				String dept = "31";
 				// The callbacks are empty. The new server list is only read when the server picker
 				// is tapped, through gameServiceTypeTask's getter.
 				gameServiceTypeTask = new IPlatCustomServiceServiceTypeTask(mContext, serviceTypeUrl, dept,
