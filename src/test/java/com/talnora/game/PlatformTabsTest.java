@@ -27,7 +27,9 @@ import com.talnora.game.ui.widget.base.BaseAppManagerHomeView;
 import com.talnora.game.ui.widget.base.BaseAppManagerInstalledContentView;
 import com.talnora.game.ui.widget.base.BaseButtonView;
 import com.talnora.game.ui.widget.base.BaseChoiceItemView;
+import com.talnora.game.ui.widget.base.BaseEditTextView;
 import com.talnora.game.ui.widget.base.BaseInputView;
+import com.talnora.game.ui.widget.base.BaseMultiButtonView;
 import com.talnora.game.ui.widget.base.BaseTitleView;
 import com.talnora.game.ui.widget.base.BaseWebView;
 import com.talnora.game.utils.GameToPlatformParamsSaveUtil;
@@ -210,5 +212,22 @@ public class PlatformTabsTest {
 		Intent store = shadowOf(platform).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=game8", store.getDataString());
+	}
+
+	@Test
+	public void customServiceTabSendsNoServerOrRoleOfTheGamePickedBefore() throws Exception {
+		GameToPlatformParamsSaveUtil.getInstanse().setGameCode("hd");
+		GameToPlatformParamsSaveUtil.getInstanse().setServerCode("2");
+		GameToPlatformParamsSaveUtil.getInstanse().setRoleId("2_10000042_1");
+		View tab = tab(openTab("10000042", "pilot", R.id.menu_custom_service), "CUSTOM_SERVICE");
+		await(() -> "Server 2 hero 1".equals(((BaseChoiceItemView) tab.findViewById(R.id.content_choice_role_question_type)).getContentTV().getText().toString()));
+		((BaseChoiceItemView) tab.findViewById(R.id.content_choice_game_question_type)).getContentTV().performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // Sky Wars
+		((BaseEditTextView) tab.findViewById(R.id.content_title)).getEditText().setText("Lost my tank");
+		((BaseEditTextView) tab.findViewById(R.id.content_body)).getEditText().setText("It vanished.");
+		((BaseEditTextView) tab.findViewById(R.id.content_email)).getEditText().setText("p@tank.test");
+		ShadowToast.reset();
+		((BaseMultiButtonView) tab.findViewById(R.id.bottom_button)).getButtons()[0].performClick();
+		assertEquals("Please choose a server first", ShadowToast.getTextOfLatestToast());
 	}
 }
