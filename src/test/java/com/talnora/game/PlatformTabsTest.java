@@ -170,7 +170,11 @@ public class PlatformTabsTest {
 		EfunPlatformMainActivity platform = openTab("10000042", "pilot", R.id.menu_app_manager);
 		View tab = tab(platform, "SYS_APP_MANAGER");
 		View[] buttons = ((BaseAppManagerHomeView) tab.findViewById(R.id.menu_app_manager_homeView)).getButtons();
-		buttons[1].performClick(); // the unsuccessful-downloads list: inflated, not shown
+		buttons[1].performClick(); // the unsuccessful-downloads list covers the tab until its title goes back
+		View list = ((ViewGroup) tab).getChildAt(1);
+		assertTrue(list.isShown());
+		((BaseTitleView) list.findViewById(R.id.title)).getLeftView().performClick();
+		assertEquals(1, ((ViewGroup) tab).getChildCount());
 		buttons[0].performClick();
 		Intent intent = shadowOf(platform).getNextStartedActivity();
 		assertEquals(AppManagerInstalledActivity.class.getName(), intent.getComponent().getClassName());

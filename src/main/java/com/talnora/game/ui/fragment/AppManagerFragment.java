@@ -20,7 +20,7 @@ import com.talnora.game.ui.widget.base.BaseAppManagerHomeView;
 import com.talnora.game.ui.widget.base.BaseTitleView;
 
 /**
- * App manager home screen. Button 0 opens the installed-apps activity, and button 1 inflates the
+ * App manager home screen. Button 0 opens the installed-apps activity, and button 1 shows the
  * download-unsuccessful list layout.
  */
 public class AppManagerFragment extends BaseFragment {
@@ -82,18 +82,20 @@ public class AppManagerFragment extends BaseFragment {
 		btns[1].setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Each tap inflates a fresh child layout with a null parent. The shown code does
-				// not add it to this fragment's view tree.
+				// Each tap shows a fresh child layout over this fragment's own, taking its touches,
+				// until the child's title goes back. mBaseTitleView and mTitleLeftView stay the
+				// fragment's own title.
 				ListViewLayoutResId = EfunResourceUtil.findLayoutIdByName(mContext, "efun_platform_app_manager_download_unsuccessful_listview");
-				View childView = View.inflate(mContext, ListViewLayoutResId, null);
-				// This overwrites mBaseTitleView and mTitleLeftView. After a tap, those fields
-				// point at the child layout's title, not the fragment's own title.
-				mBaseTitleView = (BaseTitleView) childView.findViewById(EfunResourceUtil.findViewIdByName(mContext, "title"));
-				mTitleLeftView = mBaseTitleView.getLeftView();
-				if (mTitleLeftView != null) {
-					mTitleLeftView.setOnClickListener(new View.OnClickListener() {
+				final View childView = View.inflate(mContext, ListViewLayoutResId, null);
+				childView.setOnTouchListener(new IPlatOnTouchListener());
+				((ViewGroup) getView()).addView(childView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+				BaseTitleView childTitleView = (BaseTitleView) childView.findViewById(EfunResourceUtil.findViewIdByName(mContext, "title"));
+				View childLeftView = childTitleView.getLeftView();
+				if (childLeftView != null) {
+					childLeftView.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
+							((ViewGroup) getView()).removeView(childView);
 						}
 					});
 				}
