@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.galnenix.android.efunnm.tank.R;
@@ -179,12 +180,22 @@ public class PlatformTabsTest {
 		EfunPlatformMainActivity platform = openTab("10000042", "pilot", R.id.menu_app_manager);
 		View tab = tab(platform, "SYS_APP_MANAGER");
 		View[] buttons = ((BaseAppManagerHomeView) tab.findViewById(R.id.menu_app_manager_homeView)).getButtons();
-		buttons[1].performClick(); // the unsuccessful-downloads list: inflated, not shown
+		buttons[1].performClick(); // the unsuccessful-downloads list covers the tab until its title goes back
+		View list = ((ViewGroup) tab).getChildAt(1);
+		assertTrue(list.isShown());
+		((BaseTitleView) list.findViewById(R.id.title)).getLeftView().performClick();
+		assertEquals(1, ((ViewGroup) tab).getChildCount());
 		buttons[0].performClick();
 		Intent intent = shadowOf(platform).getNextStartedActivity();
 		assertEquals(AppManagerInstalledActivity.class.getName(), intent.getComponent().getClassName());
 		AppManagerInstalledActivity installed = Robolectric.buildActivity(AppManagerInstalledActivity.class, intent).setup().get();
-		assertEquals(0, ((BaseAppManagerInstalledContentView) installed.findViewById(R.id.contentView)).getContentGridView().getCount());
+		// the grid lists the installed packages, this app among them under its own label
+		GridView grid = ((BaseAppManagerInstalledContentView) installed.findViewById(R.id.contentView)).getContentGridView();
+		ArrayList<String> labels = new ArrayList<String>();
+		for (int i = 0; i < grid.getCount(); i++) {
+			labels.add(((TextView) ((ViewGroup) grid.getAdapter().getView(i, null, grid)).getChildAt(1)).getText().toString());
+		}
+		assertTrue(labels.toString(), labels.contains("Tank") && !labels.contains("not find"));
 		((BaseTitleView) installed.findViewById(R.id.title)).getLeftView().performClick();
 		assertTrue(installed.isFinishing());
 	}
@@ -248,5 +259,22 @@ public class PlatformTabsTest {
 		TextView text = (TextView) ((ViewGroup) new BasePersonalCentralCenterItemView(a, textSize).getChildAt(0)).getChildAt(0);
 		assertEquals(a.getResources().getInteger(android.R.integer.config_shortAnimTime) * a.getResources().getDisplayMetrics().scaledDensity,
 				text.getTextSize(), 0.5f);
+	}
+
+	@Test
+	public void customServiceTabSendsNoServerOrRoleOfTheGamePickedBefore() throws Exception {
+		GameToPlatformParamsSaveUtil.getInstanse().setGameCode("hd");
+		GameToPlatformParamsSaveUtil.getInstanse().setServerCode("2");
+		GameToPlatformParamsSaveUtil.getInstanse().setRoleId("2_10000042_1");
+		View tab = tab(openTab("10000042", "pilot", R.id.menu_custom_service), "CUSTOM_SERVICE");
+		await(() -> "Server 2 hero 1".equals(((BaseChoiceItemView) tab.findViewById(R.id.content_choice_role_question_type)).getContentTV().getText().toString()));
+		((BaseChoiceItemView) tab.findViewById(R.id.content_choice_game_question_type)).getContentTV().performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // Sky Wars
+		((BaseEditTextView) tab.findViewById(R.id.content_title)).getEditText().setText("Lost my tank");
+		((BaseEditTextView) tab.findViewById(R.id.content_body)).getEditText().setText("It vanished.");
+		((BaseEditTextView) tab.findViewById(R.id.content_email)).getEditText().setText("p@tank.test");
+		ShadowToast.reset();
+		((BaseMultiButtonView) tab.findViewById(R.id.bottom_button)).getButtons()[0].performClick();
+		assertEquals("Please choose a server first", ShadowToast.getTextOfLatestToast());
 	}
 }
