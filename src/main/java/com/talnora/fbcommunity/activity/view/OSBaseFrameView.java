@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunScreenUtil;
+import com.talnora.fbcommunity.constant.CommunityConstant.LandscapeScreen;
 
 /**
  * Horizontal frame: the title image on the left, a content container taking the remaining width,
@@ -59,9 +60,9 @@ public abstract class OSBaseFrameView extends LinearLayout {
         // Title strip width is 6.1% of screen width, and its height keeps a fixed ratio. For
         // example, width 1280 gives 78 px wide and 286 px tall. The same value is the container's
         // top and bottom margin.
-        int margin = (int) (mWidth * 0.061);
+        int margin = (int) (mWidth * LandscapeScreen.PHONE_TITLE_WIDTH);
         int w = margin;
-        int h = (int) (w * 3.676056338028169);
+        int h = (int) (w * LandscapeScreen.PHONE_TITLE_HEIGHT);
         LayoutParams params = new LayoutParams(w, h);
         addView(titleIV, params);
 
@@ -72,7 +73,7 @@ public abstract class OSBaseFrameView extends LinearLayout {
         addView(mContainerLayout, params);
 
         // Square back button at 5.5% of screen width; for example, 1280 gives 70 px.
-        w = (int) (mWidth * 0.055);
+        w = (int) (mWidth * LandscapeScreen.PHONE_BACK_WIDTH);
         h = w;
         params = new LayoutParams(w, h);
         addView(backIV, params);

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.fbcommunity.bean.EfunGiftContent;
+import com.talnora.fbcommunity.constant.CommunityConstant.LandscapeScreen;
+import com.talnora.fbcommunity.constant.CommunityConstant.TextSize;
 
 import java.util.List;
 
@@ -44,7 +46,7 @@ public class OSCheckRewardsView extends OSBaseFrameView {
      */
     private void init() {
         mScrollView = new ScrollView(mContext);
-        int margin = (int) (mWidth * 0.05);
+        int margin = (int) (mWidth * LandscapeScreen.PHONE_PRIZE_MARGIN_WIDTH);
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.setMargins(margin, 0, margin, 0);
         mContainerLayout.addView(mScrollView, params);
@@ -139,11 +141,11 @@ public class OSCheckRewardsView extends OSBaseFrameView {
             contentLayout.addView(itemLayout3, params);
             // Non-phone screens get 25sp text on every label; phones keep the default size.
             if (!isPhone) {
-                titleTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
-                requirTitleTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
-                requirTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
-                rewardTitleTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
-                rewardTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
+                titleTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, TextSize.TABLE_SP_SIZE);
+                requirTitleTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, TextSize.TABLE_SP_SIZE);
+                requirTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, TextSize.TABLE_SP_SIZE);
+                rewardTitleTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, TextSize.TABLE_SP_SIZE);
+                rewardTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, TextSize.TABLE_SP_SIZE);
             }
         }
 

@@ -19,6 +19,8 @@ import com.talnora.fbcommunity.activity.listener.CommunityListener;
 import com.talnora.fbcommunity.adapter.FriendlistAdapter;
 import com.talnora.fbcommunity.adapter.RewardsAdapter;
 import com.talnora.fbcommunity.bean.EfunGiftContent;
+import com.talnora.fbcommunity.constant.CommunityConstant.LandscapeScreen;
+import com.talnora.fbcommunity.constant.CommunityConstant.TextSize;
 
 import java.util.ArrayList;
 
@@ -96,7 +98,7 @@ public class OSCommunityView extends OSBaseFrameView {
 		fbTitleIV.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(mContext, "efun_invite_facebook_title"));
 
 		// The title is 20% of the width at a 4:1 ratio. For mWidth 1000 that is 200x50.
-		double fbTitleIVWidth = mWidth * 0.2;
+		double fbTitleIVWidth = mWidth * LandscapeScreen.PHONE_FACEBOOK_TITLE_WIDTH;
 		double fbTitleIVHeight = fbTitleIVWidth / 4;
 
 		LinearLayout.LayoutParams fbTitleIVLayoutParams = new LinearLayout.LayoutParams(
@@ -114,7 +116,7 @@ public class OSCommunityView extends OSBaseFrameView {
 
 		// The icon is a square 10% of the width. Its margin, 1/12 of that, is the spacing unit
 		// used throughout. For mWidth 1000 that is 100x100 with a margin of 8.
-		double iconWidth = mWidth * 0.1;
+		double iconWidth = mWidth * LandscapeScreen.PHONE_FACEBOOK_ICON_WIDTH;
 		double iconHeight = iconWidth;
 
 		LinearLayout.LayoutParams iconLayoutParams = new LinearLayout.LayoutParams(
@@ -135,7 +137,7 @@ public class OSCommunityView extends OSBaseFrameView {
 		// The like button is half the icon's height at a fixed aspect ratio. For mWidth 1000 that
 		// is 50 tall and 85 wide.
 		double likeIVHeight = iconHeight / 2;
-		double likeIVWidth = likeIVHeight * 1.701298701298701;
+		double likeIVWidth = likeIVHeight * LandscapeScreen.PHONE_FACEBOOK_LIKE_WIDTH;
 
 		LinearLayout.LayoutParams likeIVLayoutParams = new LinearLayout.LayoutParams(
 				(int) likeIVWidth, (int) likeIVHeight);
@@ -155,7 +157,7 @@ public class OSCommunityView extends OSBaseFrameView {
 		// This is 1.2 times the like button's height at a fixed aspect ratio. For mWidth 1000 that
 		// is 60x143.
 		double fbCheckRewardsIVHeight = likeIVHeight / 5 * 6;
-		double fbCheckRewardsIVWidth = fbCheckRewardsIVHeight * 2.39622641509434;
+		double fbCheckRewardsIVWidth = fbCheckRewardsIVHeight * LandscapeScreen.PHONE_FACEBOOK_CHECK_REWARDS_WIDTH;
 		
 		RelativeLayout checkLayout = new RelativeLayout(mContext);
 
@@ -205,9 +207,9 @@ public class OSCommunityView extends OSBaseFrameView {
 
 		// The height matches the title above (mWidth*0.2/4), and the width is six times that
 		// height. For mWidth 1000 that is 300x50.
-		double inviteNumTitleIVWidth = mWidth * 0.2;
+		double inviteNumTitleIVWidth = mWidth * LandscapeScreen.PHONE_FACEBOOK_TITLE_WIDTH;
 		double inviteNumTitleIVHeigth = inviteNumTitleIVWidth / 4;
-		double inviteTitle6Width = inviteNumTitleIVHeigth * 6;
+		double inviteTitle6Width = inviteNumTitleIVHeigth * LandscapeScreen.PHONE_INVITE_NUM_TITLE_WIDTH;
 
 		LinearLayout.LayoutParams inviteNumTitleIVParams = new LinearLayout.LayoutParams(
 				(int) inviteTitle6Width, (int) inviteNumTitleIVHeigth);
@@ -222,7 +224,7 @@ public class OSCommunityView extends OSBaseFrameView {
 		numTV.setText("0");
 		// Phones keep the TextView's default text size.
 		if(!isPhone){
-			numTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
+			numTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, TextSize.TABLE_SP_SIZE);
 		}
 		LinearLayout.LayoutParams numParams = new LinearLayout.LayoutParams(
 				android.widget.LinearLayout.LayoutParams.MATCH_PARENT,
@@ -261,9 +263,9 @@ public class OSCommunityView extends OSBaseFrameView {
 		sendInviteIV
 				.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(mContext, "efun_invite_send_invitation_selecter"));
 
-		double sendInviteIVWidth = mWidth * 0.2;
+		double sendInviteIVWidth = mWidth * LandscapeScreen.PHONE_INVITE_USER_ICON_WIDTH;
 		// For mWidth 1000 the send button is 200x63.
-		double sendInviteIVHeight = sendInviteIVWidth * 0.3179487179487179;
+		double sendInviteIVHeight = sendInviteIVWidth * LandscapeScreen.PHONE_INVITE_USER_ICON_HEIGHT;
 
 		LinearLayout.LayoutParams sendInviteIVParams = new LinearLayout.LayoutParams(
 				(int) sendInviteIVWidth, (int) sendInviteIVHeight);
@@ -354,8 +356,8 @@ public class OSCommunityView extends OSBaseFrameView {
 		this.rAdapter = adapter;
 		// Reward images are square at 8% of the width (80 for mWidth 1000). They are set before
 		// setAdapter so the first layout already uses them. A null adapter throws here.
-		rAdapter.setImgWidth((int) (mWidth * 0.08));
-		rAdapter.setImgHeight((int) (mWidth * 0.08));
+		rAdapter.setImgWidth((int) (mWidth * LandscapeScreen.PHONE_REWARDS_ICON_WIDTH));
+		rAdapter.setImgHeight((int) (mWidth * LandscapeScreen.PHONE_REWARDS_ICON_WIDTH));
 		this.rewardsGV.setAdapter(adapter);
 	}
 
