@@ -14,6 +14,7 @@ import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.fbcommunity.activity.LikeActivity;
 import com.talnora.fbcommunity.bean.EfunFBResult;
 import com.talnora.fbcommunity.commond.EfunFBOpenCmd;
+import com.talnora.fbcommunity.constant.EfunConstant;
 import com.talnora.fbcommunity.util.EfunJSONHelper;
 import com.talnora.fbcommunity.util.EfunToast;
 
@@ -69,7 +70,7 @@ public class EfunFBCommunity {
                 if (res == null) {
                     Log.e(TAG, "获取失败");
                 } else {
-                    if(res.getCode().equals("1000")) {
+                    if(res.getCode().equals(EfunConstant.EFUN_SUCCESS)) {
                         Bundle b =new Bundle();
                         b.putString("serverCode", serverCode);
                         b.putString("efunRole", role);
@@ -87,9 +88,9 @@ public class EfunFBCommunity {
                        String wrong_msg = res.getMessage();
                        // Only "1002" (show the server message) and "1009" (open LikeActivity) are
                        // handled; other codes are only logged.
-                       if(wrong_code.equals("1002")){
+                       if(wrong_code.equals(EfunConstant.EFUN_ERROR)){
                            EfunToast.makeToast(context, wrong_msg);
-                       }else if(wrong_code.equals("1009")){
+                       }else if(wrong_code.equals(EfunConstant.EFUN_ACTIVITY_CLOSED)){
                            Intent it = new Intent(context, LikeActivity.class);
                            context.startActivity(it);
                        }
