@@ -215,15 +215,15 @@ public class FbInviteActivity extends Activity implements CommunityListener {
 	}
 
 	@Override
-	public void getRewards(final int giftId) {
-		run(new EfunFBReceivedGiftCmd(this, serverCode, roleid, userid, gifts.get(giftId).getRewardCode()),
+	public void getRewards(final int position) {
+		run(new EfunFBReceivedGiftCmd(this, serverCode, roleid, userid, gifts.get(position).getRewardCode()),
 				new EfunCommandCallBack() {
 					@Override
 					public void cmdCallBack(EfunCommand command) {
 						if (result(command) != null) {
 							String cached = EfunDatabase.getSimpleString(FbInviteActivity.this, EfunConstant.EfunDB, EfunConstant.ALLINFO);
-							EfunJSONHelper.changeGiftInfo(FbInviteActivity.this, cached, giftId, EfunConstant.EfunDB, EfunConstant.ALLINFO);
-							gifts.get(giftId).setReceived("T");
+							EfunJSONHelper.changeGiftInfo(FbInviteActivity.this, cached, position, EfunConstant.EfunDB, EfunConstant.ALLINFO);
+							gifts.get(position).setReceived("T");
 							mCommunityView.refreshAdapter();
 						}
 					}

@@ -11,7 +11,7 @@ public interface CommunityListener {
     
     public void sendInvite();
     public void gotoFansPage();
-    public void getRewards(int giftId);
+    public void getRewards(int position);
     public void checkRewards(ArrayList<EfunGiftContent> contentList);
     
 }
