@@ -16,20 +16,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Friend grid adapter. sened_list is shared with the caller and holds the ids of the selected
+ * Friend grid adapter. selectedIds is shared with the caller and holds the ids of the selected
  * friends. Each checkbox tap toggles one id in it.
  */
 public class FriendlistAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<FBUserInfo> users;
-	private ArrayList<String> sened_list;
+	private ArrayList<String> selectedIds;
 
-	public FriendlistAdapter(Context context, List<FBUserInfo> users, ArrayList<String> sened_list) {
+	public FriendlistAdapter(Context context, List<FBUserInfo> users, ArrayList<String> selectedIds) {
 		super();
 		this.users = users;
 		this.context = context;
-		this.sened_list =sened_list;
+		this.selectedIds =selectedIds;
 	}
 
 	@Override
@@ -74,21 +74,21 @@ public class FriendlistAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// Toggle: a missing id is added, a present id is removed. The model flag follows,
 				// so the list and the flags stay in step and no id is added twice.
-				if(!sened_list.contains(id)){
-					sened_list.add(id);
+				if(!selectedIds.contains(id)){
+					selectedIds.add(id);
 					users.get(position).setCheck(true);
-				}else if(sened_list.contains(id)){
-					sened_list.remove(id);
+				}else if(selectedIds.contains(id)){
+					selectedIds.remove(id);
 					users.get(position).setCheck(false);
 				}
-				EfunLogUtil.logI("selected_friend_id---"+String.valueOf(sened_list));
+				EfunLogUtil.logI("selected_friend_id---"+String.valueOf(selectedIds));
 			}
 		});
 		((FriendItemView) view).setHeaderListener();
 		return view;
 	}
 	/**
-	 * sened_list is left untouched here, so the caller must keep it consistent with the flags in
+	 * selectedIds is left untouched here, so the caller must keep it consistent with the flags in
 	 * newlist.
 	 */
 	public void setCheckboxState(List<FBUserInfo> newlist){
