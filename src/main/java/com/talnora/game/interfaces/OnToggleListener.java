@@ -5,8 +5,8 @@ package com.talnora.game.interfaces;
  */
 public interface OnToggleListener {
 	public void toggle();
-	public void toggle(int state);
-	public void toggle(int login,int from,OnActionAfterLogin o);
+	public void toggle(int menuParam);
+	public void toggle(int menuParam,int requestCode,OnActionAfterLogin action);
 	public boolean hasLogin();
 	public String getUid();
 	public String[] getUser_2();
