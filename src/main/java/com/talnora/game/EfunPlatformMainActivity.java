@@ -324,7 +324,7 @@ public class EfunPlatformMainActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public String[] getUser_2() {
+	public String[] getUidAndName() {
 		return new String[] { uid, uname };
 	}
 

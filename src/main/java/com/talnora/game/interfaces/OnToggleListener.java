@@ -9,5 +9,5 @@ public interface OnToggleListener {
 	public void toggle(int menuParam,int requestCode,OnActionAfterLogin action);
 	public boolean hasLogin();
 	public String getUid();
-	public String[] getUser_2();
+	public String[] getUidAndName();
 }

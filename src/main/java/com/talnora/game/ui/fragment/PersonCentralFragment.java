@@ -97,9 +97,9 @@ public class PersonCentralFragment extends BaseFragment{
 			}
 		});
 		
-		// mOnToggleListener must already be set when the view is created, and getUser_2() must
+		// mOnToggleListener must already be set when the view is created, and getUidAndName() must
 		// return at least one element.
-		muid = mOnToggleListener.getUser_2()[0];
+		muid = mOnToggleListener.getUidAndName()[0];
 		
 		return v;
 		
