@@ -70,7 +70,6 @@ public class GameAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final int mIndex = position;
         Log.i("efun", "position" + position);
         holder.mListItemView.setGameInfo(mList.get(position));
         // Listeners are set on every bind so a recycled view acts on its current position.
@@ -81,10 +80,10 @@ public class GameAdapter extends BaseAdapter {
     			EfunGoogleAnalytics.trackEvent("Button", "Clicked", "FB按鈕");
     			// mList is read at click time, so after a refresh the index points at whatever
     			// item is now there.
-    			String url = mList.get(mIndex).getFbPage();
-    			String gameNameString = mList.get(mIndex).getGameName();
-    			String gameDesc = mList.get(mIndex).getGameDesc();
-    			String picture = mList.get(mIndex).getSmallIcon();
+    			String url = mList.get(position).getFbPage();
+    			String gameNameString = mList.get(position).getGameName();
+    			String gameDesc = mList.get(position).getGameDesc();
+    			String picture = mList.get(position).getSmallIcon();
     			FacebookSelfPluginImpl.getInstance().feed(url,picture,
     					gameNameString,"", gameDesc,
     					new FacebookSelfPluginImpl.FeedCallback() {
@@ -120,7 +119,7 @@ public class GameAdapter extends BaseAdapter {
 			@Override
     		public void onClick(View v) {
     			EfunGoogleAnalytics.trackEvent("Button", "Clicked", "下載按鈕");
-    			String url = mList.get(mIndex).getAndroidDownload();
+    			String url = mList.get(position).getAndroidDownload();
     			Log.i("efun", "get  :" + url);
     			// Empty links do nothing. Only Google Play web or market links open a page; any
     			// other link is only logged.
