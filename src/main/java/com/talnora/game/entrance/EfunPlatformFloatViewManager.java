@@ -238,7 +238,7 @@ public class EfunPlatformFloatViewManager {
 								.getString(
 										EfunResourceUtil.findStringIdByName(context,
 												"efun_platform_choice_area_alert_body"));
-						String[] colors = context
+						String[] areaItems = context
 								.getResources()
 								.getStringArray(
 										EfunResourceUtil
@@ -247,26 +247,26 @@ public class EfunPlatformFloatViewManager {
 						// The picked item is matched by its displayed text against the country
 						// strings. The "country_th" label maps to "sa". If no label matches,
 						// areaValue keeps its earlier value, which is null on first use.
-						if (colors[which].equals(context.getResources().getString(
+						if (areaItems[which].equals(context.getResources().getString(
 								EfunResourceUtil.findStringIdByName(context, "country_th")))) {
 							areaValue = "sa";
-						} else if (colors[which].equals(context.getResources().getString(
+						} else if (areaItems[which].equals(context.getResources().getString(
 								EfunResourceUtil.findStringIdByName(context, "country_vn")))) {
 							areaValue = "vn";
-						} else if (colors[which].equals(context.getResources().getString(
+						} else if (areaItems[which].equals(context.getResources().getString(
 								EfunResourceUtil.findStringIdByName(context, "country_en")))) {
 							areaValue = "en";
-						} else if (colors[which].equals(context.getResources().getString(
+						} else if (areaItems[which].equals(context.getResources().getString(
 								EfunResourceUtil.findStringIdByName(context, "country_jp")))) {
 							areaValue = "jp";
-						} else if (colors[which].equals(context.getResources().getString(
+						} else if (areaItems[which].equals(context.getResources().getString(
 								EfunResourceUtil.findStringIdByName(context, "country_sea")))) {
 							areaValue = "sea";
 						}
 
 						AlertDialog.Builder builder = new AlertDialog.Builder(context);
 						builder.setCancelable(false);
-						builder.setMessage(string_body + colors[which])
+						builder.setMessage(string_body + areaItems[which])
 								.setNeutralButton(
 										EfunResourceUtil.findStringIdByName(context,
 												"efun_platform_choice_area_alert_button_ok"),

@@ -56,9 +56,9 @@ public class FaceBookThirdLoginUtils {
 			@Override
 			public void cmdCallBack(EfunCommand cmd) {
 				try {
-					String request = cmd.getResponse();
-					Log.i("efun", "request:" + request);
-					LoginParameters parameters = EfunHelper.StrToLoginParameters(request);
+					String response = cmd.getResponse();
+					Log.i("efun", "request:" + response);
+					LoginParameters parameters = EfunHelper.StrToLoginParameters(response);
 					if (parameters != null && parameters.getCode() != null
 							&& !"".equals(parameters.getCode())) {
 						String code = parameters.getCode();

@@ -92,8 +92,8 @@ public class IPlatCustomGameRoleTypeTask extends AsyncTask<String, Integer, Stri
 							String subgame = jsonObject.optString("subgame");
 							String level = jsonObject.optString("level");
 							String passport = jsonObject.optString("passport");
-							GameRoleInfoBean gameInfoBean = new GameRoleInfoBean(roleid, name, subgame, level, passport);
-							gameRoleInfoBeanslist.add(gameInfoBean);
+							GameRoleInfoBean gameRoleInfoBean = new GameRoleInfoBean(roleid, name, subgame, level, passport);
+							gameRoleInfoBeanslist.add(gameRoleInfoBean);
 						}
 						mOnCallBack.callBack();
 					}
