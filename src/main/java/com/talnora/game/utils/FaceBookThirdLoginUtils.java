@@ -12,6 +12,7 @@ import com.talnora.core.task.EfunCommandExecute;
 import com.talnora.core.task.command.abstracts.EfunCommand;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.platform.login.comm.bean.LoginParameters;
+import com.talnora.game.contants.Constants;
 import com.talnora.game.http.task.IPlatMemberRewardTask;
 import com.talnora.platform.login.comm.execute.EfunThirdPlatLoginOrRegCmd;
 import com.talnora.us.util.EfunHelper;
@@ -80,7 +81,7 @@ public class FaceBookThirdLoginUtils {
 								intent.putExtra("uname",
 										parameters.getSign());
 								((Activity) mContext).setResult(
-										1002,
+										Constants.ActivityResult.COMMON_FACEBOOK_LOGIN,
 										intent);
 								new IPlatMemberRewardTask(userId,
 										mContext).execute(new String[0]);
