@@ -21,8 +21,7 @@ public class IPlatCmdImpl extends IPlatCmd {
 	 */
 	@Override
 	public void execute() throws Exception {
-		IPlatformDao mDao = new IPlatformDao();
-		mResponse = mDao.request(mRequest);
+		mResponse = new IPlatformDao().request(mRequest);
 	}
 
 	@Override
