@@ -80,7 +80,7 @@ public class DrawRoundRectViewUtil extends TextView {
 		paint.setColor(getResources().getColor(EfunResourceUtil.findColorIdByName(getContext(), "account_info_level_basic_value_bg")));
 		paint.setStyle(Paint.Style.FILL);
 		paint.setAntiAlias(true);
-		paint.setStrokeWidth((float) 5.0);
+		paint.setStrokeWidth(5f);
 		
 		/**
 		 * 控件显示进度条长度

@@ -383,7 +383,7 @@ public class IPlatformDao implements IPlatformInterface {
 	}
 
 	private void initChangePwdParams(LoginParameters backInfo, String json) {
-		Log.i("efun", "changePWD===>" + json.toString());
+		Log.i("efun", "changePWD===>" + json);
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			// Only code and message are read. Sign, timestamp and userid are ignored for a
@@ -404,7 +404,7 @@ public class IPlatformDao implements IPlatformInterface {
 	}
 
 	private void initForgetToFindParams(LoginParameters backInfo, String json) {
-		Log.i("efun", "forgetToFindPWD===>" + json.toString());
+		Log.i("efun", "forgetToFindPWD===>" + json);
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			if (EfunJSONUtil.efunVerificationRequest(jsonObject)) {
