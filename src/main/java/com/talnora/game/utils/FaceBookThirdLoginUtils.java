@@ -12,6 +12,7 @@ import com.talnora.core.task.EfunCommandExecute;
 import com.talnora.core.task.command.abstracts.EfunCommand;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.platform.login.comm.bean.LoginParameters;
+import com.talnora.game.contants.Constants;
 import com.talnora.game.http.task.IPlatMemberRewardTask;
 import com.talnora.platform.login.comm.execute.EfunThirdPlatLoginOrRegCmd;
 import com.talnora.us.util.EfunHelper;
@@ -56,9 +57,9 @@ public class FaceBookThirdLoginUtils {
 			@Override
 			public void cmdCallBack(EfunCommand cmd) {
 				try {
-					String request = cmd.getResponse();
-					Log.i("efun", "request:" + request);
-					LoginParameters parameters = EfunHelper.StrToLoginParameters(request);
+					String response = cmd.getResponse();
+					Log.i("efun", "request:" + response);
+					LoginParameters parameters = EfunHelper.StrToLoginParameters(response);
 					if (parameters != null && parameters.getCode() != null
 							&& !"".equals(parameters.getCode())) {
 						String code = parameters.getCode();
@@ -80,7 +81,7 @@ public class FaceBookThirdLoginUtils {
 								intent.putExtra("uname",
 										parameters.getSign());
 								((Activity) mContext).setResult(
-										1002,
+										Constants.ActivityResult.COMMON_FACEBOOK_LOGIN,
 										intent);
 								new IPlatMemberRewardTask(userId,
 										mContext).execute(new String[0]);
