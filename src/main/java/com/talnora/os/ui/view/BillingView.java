@@ -40,7 +40,7 @@ public class BillingView extends BaseFrameLayout {
 		for(int i=0;i<skus.size();i++){
 			final String sku = skus.get(i);
 			BaseButtonView button = new BaseButtonView(mContext);
-			button.setBtnType(3);
+			button.setBtnType(BaseButtonView.BUTTON_TYPE_ALL);
 			button.setContentName(sku);
 			// Each sku needs a drawable named "efun_<sku>_selecter".
 			button.setBackgroundResource(createDrawable("efun_"+ sku +"_selecter"));

@@ -25,7 +25,7 @@ public class BindAccountView extends BaseFrameLayout {
 
 	private void init() {
 		int height = (int) (mHeight * Constant.ViewSize.INPUT_ITEM_HEIGHT[index]);
-		mInputLayoutView = LoginView.createInputLayout(mContext, 4, new String[] { "hint_account", "hint_password", "hint_confirn_password", "hint_email" },
+		mInputLayoutView = LoginView.createInputLayout(mContext, BaseInputView.INPUT_NUM_4, new String[] { "hint_account", "hint_password", "hint_confirn_password", "hint_email" },
 				new boolean[] { false, true, true, false }, "efun_input_4_bg");
 		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height * 4);
 		if (isPortrait) {

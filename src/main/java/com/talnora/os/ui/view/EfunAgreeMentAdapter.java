@@ -39,13 +39,13 @@ public class EfunAgreeMentAdapter extends BaseAdapter{
 		View v = convertView;
 		if(v == null){
 			LinearLayout ll = new LinearLayout(context);
-			AbsListView.LayoutParams ap = new AbsListView.LayoutParams(-1, -2);
+			AbsListView.LayoutParams ap = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
 			ll.setLayoutParams(ap);
 			tv = new TextView(context);
 			// This id must match the findViewById call used for recycled rows.
 			tv.setId(198911);
 			tv.setTextColor(Color.BLACK);
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			tv.setLayoutParams(layoutParams);
 			ll.addView(tv);
 			v = ll;

@@ -150,7 +150,7 @@ public class EfunAgreeMentView extends BaseLinearLayout {
 		int height = (int) (mHeight * Constant.ViewSize.COMMON_BUTTON_HEIGHT[index]) / 2;
 
 		mRegisterBtn = new BaseButtonView(mContext);
-		mRegisterBtn.setBtnType(2);
+		mRegisterBtn.setBtnType(BaseButtonView.BUTTON_TYPE_RIGHT);
 		mRegisterBtn.setContentName("submit_agreeMent");
 		mRegisterBtn.setRightName("efun_arrow");
 		mRegisterBtn.setRightSize(new int[] { height, height });

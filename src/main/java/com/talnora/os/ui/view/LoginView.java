@@ -29,7 +29,7 @@ public class LoginView extends BaseFrameLayout {
 
 	private void init() {
 		int height = (int) (mHeight * Constant.ViewSize.INPUT_ITEM_HEIGHT[index]);
-		mInputLayoutView = createInputLayout(mContext, 2, new String[] { "hint_account", "hint_password" },
+		mInputLayoutView = createInputLayout(mContext, BaseInputView.INPUT_NUM_2, new String[] { "hint_account", "hint_password" },
 				new boolean[] { false, true }, "efun_input_2_bg");
 		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height * 2);
 		if (isPortrait) {

@@ -54,7 +54,7 @@ public class RegisterView extends BaseFrameLayout {
 		int height = (int) (mHeight*Constant.ViewSize.COMMON_BUTTON_HEIGHT[index])/2;
 		
 		mRegisterBtn = new BaseButtonView(mContext);
-		mRegisterBtn.setBtnType(2);
+		mRegisterBtn.setBtnType(BaseButtonView.BUTTON_TYPE_RIGHT);
 		mRegisterBtn.setContentName("button_register_btn");
 		mRegisterBtn.setRightName("efun_arrow");
 		mRegisterBtn.setRightSize(new int[]{height,height});
@@ -143,7 +143,7 @@ public class RegisterView extends BaseFrameLayout {
 
 			@Override
 			public int inputNums() {
-				return 4;
+				return INPUT_NUM_4;
 			}
 
 			@Override

@@ -24,7 +24,7 @@ public class ResetPasswordView extends BaseFrameLayout {
 
 	private void init() {
 		int height = (int) (mHeight * Constant.ViewSize.INPUT_ITEM_HEIGHT[index]);
-		mInputLayoutView = LoginView.createInputLayout(mContext, 4, new String[] { "hint_account", "hint_old_password", "hint_new_password", "hint_confirm_new_password" },
+		mInputLayoutView = LoginView.createInputLayout(mContext, BaseInputView.INPUT_NUM_4, new String[] { "hint_account", "hint_old_password", "hint_new_password", "hint_confirm_new_password" },
 				new boolean[] { false, true, true, true }, "efun_input_4_bg");
 		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height * 4);
 		if (isPortrait) {

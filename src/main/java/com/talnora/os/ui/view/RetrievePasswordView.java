@@ -24,7 +24,7 @@ public class RetrievePasswordView extends BaseFrameLayout {
 
 	private void init() {
 		int height = (int) (mHeight * Constant.ViewSize.INPUT_ITEM_HEIGHT[index]);
-		mInputLayoutView = LoginView.createInputLayout(mContext, 2, new String[] { "hint_account", "hint_email" },
+		mInputLayoutView = LoginView.createInputLayout(mContext, BaseInputView.INPUT_NUM_2, new String[] { "hint_account", "hint_email" },
 				new boolean[] { false, false }, "efun_input_2_bg");
 		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height * 2);
 		if (isPortrait) {
