@@ -145,19 +145,19 @@ public class PageContainer extends FragmentActivity{
 		// 1301 and 1302 to "REGISTER". The page with that tag must be in the child manager. Other
 		// codes are dropped here.
 		if(resultCode == 1002 || resultCode == 1005){
-			StackFragment stack = (StackFragment) getCurrentStackFragment();
+			StackFragment stack = getCurrentStackFragment();
 			FragmentManager manager = stack.getChildFragmentManager();
 			if(resultCode == 1002 || resultCode == 1005){
 				Fragment fragment = manager.findFragmentByTag("LOGO");
 				fragment.onActivityResult(requestCode, resultCode, data);
 			}
 		}else if(resultCode == 1003){
-			StackFragment stack = (StackFragment) getCurrentStackFragment();
+			StackFragment stack = getCurrentStackFragment();
 			FragmentManager manager = stack.getChildFragmentManager();
 			Fragment fragment = manager.findFragmentByTag("BIND");
 			fragment.onActivityResult(requestCode, resultCode, data);
 		}else if(resultCode == 1301 || resultCode == 1302){
-			StackFragment stack = (StackFragment) getCurrentStackFragment();
+			StackFragment stack = getCurrentStackFragment();
 			FragmentManager manager = stack.getChildFragmentManager();
 			Fragment fragment = manager.findFragmentByTag("REGISTER");
 			fragment.onActivityResult(requestCode, resultCode, data);

@@ -54,11 +54,11 @@ public abstract class BaseFrameLayout extends BaseLinearLayout {
 			params = new LinearLayout.LayoutParams(height * 4,
 					LinearLayout.LayoutParams.MATCH_PARENT);
 			// The width is kept so that getEditTextWidth() can report the container width.
-			editWidth = (int)(height * 4);
+			editWidth = height * 4;
 		} else {
 			params = new LinearLayout.LayoutParams(height * 2,
 					LinearLayout.LayoutParams.MATCH_PARENT);
-			editWidth = (int)(height * 2);
+			editWidth = height * 2;
 		}
 		
 		params.gravity = Gravity.CENTER_HORIZONTAL;
