@@ -308,8 +308,7 @@ public class SdkListener extends SdkManager {
             @Override
             public void cmdCallBack(EfunCommand what) {
                 try {
-                    String request = what.getResponse();
-                    LoginParameters loginParameters = EfunHelper.StrToLoginParameters(request);
+                    LoginParameters loginParameters = EfunHelper.StrToLoginParameters(what.getResponse());
                     if (loginParameters == null || "".equals(loginParameters.getCode())) {
                         showToastSysError(mContext);
                     } else {
@@ -362,8 +361,7 @@ public class SdkListener extends SdkManager {
             @Override
             public void cmdCallBack(EfunCommand what) {
                 try {
-                    String request = what.getResponse();
-                    LoginParameters loginParameters = EfunHelper.StrToLoginParameters(request);
+                    LoginParameters loginParameters = EfunHelper.StrToLoginParameters(what.getResponse());
                     if (loginParameters == null || "".equals(loginParameters.getCode())) {
 
                         showToastSysError(mContext);
@@ -416,8 +414,7 @@ public class SdkListener extends SdkManager {
             @Override
             public void cmdCallBack(EfunCommand what) {
                 try {
-                    String request = what.getResponse();
-                    LoginParameters loginParameters = EfunHelper.StrToLoginParameters(request);
+                    LoginParameters loginParameters = EfunHelper.StrToLoginParameters(what.getResponse());
                     // A missing, null or empty code is shown as a network timeout rather than a
                     // server message.
                     if (loginParameters == null || loginParameters.getCode() == null || "".equals(loginParameters.getCode())) {
@@ -477,8 +474,7 @@ public class SdkListener extends SdkManager {
             @Override
             public void cmdCallBack(EfunCommand what) {
                 try {
-                    String request = what.getResponse();
-                    LoginParameters loginParameters = EfunHelper.StrToLoginParameters(request);
+                    LoginParameters loginParameters = EfunHelper.StrToLoginParameters(what.getResponse());
                     if (loginParameters == null || loginParameters.getCode() == null || "".equals(loginParameters.getCode())) {
 
                         showToastSysError(mContext);
@@ -543,8 +539,7 @@ public class SdkListener extends SdkManager {
             @Override
             public void cmdCallBack(EfunCommand what) {
                 try {
-                    String request = what.getResponse();
-                    LoginParameters loginParameters = EfunHelper.StrToLoginParameters(request);
+                    LoginParameters loginParameters = EfunHelper.StrToLoginParameters(what.getResponse());
                     if (loginParameters == null || "".equals(loginParameters.getCode())) {
 
                         showToastSysError(mContext);

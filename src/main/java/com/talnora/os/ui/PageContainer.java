@@ -221,8 +221,7 @@ public class PageContainer extends FragmentActivity{
 			if(!TextUtils.isEmpty(requestlistener) && requestlistener.startsWith("com.")){
 				Class<SdkManager> clazz = (Class<SdkManager>) Class.forName(requestlistener); 
 				if(clazz != null){
-					SdkManager mLoginActivityListener = clazz.newInstance();
-					mManager = mLoginActivityListener;
+					mManager = clazz.newInstance();
 					SdkManager.Response response = new SdkManager.Response();
 					response.setStatus(0, null);
 					// The observer is attached after setStatus(0, null), so only what this
