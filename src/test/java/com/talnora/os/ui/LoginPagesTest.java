@@ -210,7 +210,7 @@ public class LoginPagesTest {
 	@Test
 	public void registerNeedsTheAgreementAccepted() throws Exception {
 		open("en_US");
-		RegisterView register = go(loginPage().getRegisterIV(), "REGISTER");
+		RegisterView register = go(loginPage().getRegisterBtn(), "REGISTER");
 		fill(register.getInputLayoutView(), "pilot_r1", "secret1", "secret1", "r1@tank.test");
 		click(register.getTextView());
 		answer(a -> agreement(a).getBack().performClick());

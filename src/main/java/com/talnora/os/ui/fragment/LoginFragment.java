@@ -39,7 +39,7 @@ public class LoginFragment extends BaseFragment{
 		// 申请登录EVENT
 		mLoginView.getLoginBtn().setOnClickListener(this);
 		// 申请注册用户EVENT
-		mLoginView.getRegisterIV().setOnClickListener(this);
+		mLoginView.getRegisterBtn().setOnClickListener(this);
 		// 申请重置密码EVENT
 		mLoginView.getResetPwdBtn().setOnClickListener(this);
 		// 执行忘记密码EVENT
@@ -70,7 +70,7 @@ public class LoginFragment extends BaseFragment{
 				request.setContentValues(values);
 				mManager.sdkRequest(mContext, request);
 			}
-		}else if(v == mLoginView.getRegisterIV()){
+		}else if(v == mLoginView.getRegisterBtn()){
 			// 推出REGISTER FRAGMENT
 			startFragment(new RegisterFragment(), "REGISTER");
 		}else if(v == mLoginView.getRetrievePwdBtn()){

@@ -32,7 +32,7 @@ public class EfunAgreeMentView extends BaseLinearLayout {
 	}
 	
 
-	private BaseButtonView mRegisterBtn;
+	private BaseButtonView mSubmitBtn;
 
 	/**
 	 * Children are added in order: title, clause list, then the submit button.
@@ -56,7 +56,7 @@ public class EfunAgreeMentView extends BaseLinearLayout {
 		height = (int) (mHeight * Constant.ViewSize.INPUT_ITEM_HEIGHT[index]);
 		params = new LinearLayout.LayoutParams(width, height);
 		params.topMargin = marginSize;
-		addView(mRegisterBtn, params);
+		addView(mSubmitBtn, params);
 		back = mTitleView.backIV;
 	}
 
@@ -96,7 +96,7 @@ public class EfunAgreeMentView extends BaseLinearLayout {
 			System.gc();
 		} catch (Exception e) {
 		}
-		ListView userClauseTV = new ListView(getContext());
+		ListView userClauseList = new ListView(getContext());
 		int height = (int) (mHeight * Constant.ViewSize.INPUT_ITEM_HEIGHT[index]);
 		int width = (int) (height * Constant.ViewSize.INPUT_ITEM_WIDTH[index]);
 		// The list is four input rows tall, for example 50px gives 200px. It is four item widths
@@ -107,13 +107,13 @@ public class EfunAgreeMentView extends BaseLinearLayout {
 		} else {
 			width = width * 2;
 		}
-		userClauseTV.setBackgroundResource(getContext().getResources().getIdentifier("efun_landscape_protocol_bg", "drawable", getContext().getPackageName()));
-		userClauseTV.setDivider(null); 
-		userClauseTV.setCacheColorHint(0);
-		userClauseTV.setSelected(false);
-		userClauseTV.setLongClickable(false);
-		userClauseTV.setClickable(false);
-		userClauseTV.setSelector(dra);
+		userClauseList.setBackgroundResource(getContext().getResources().getIdentifier("efun_landscape_protocol_bg", "drawable", getContext().getPackageName()));
+		userClauseList.setDivider(null); 
+		userClauseList.setCacheColorHint(0);
+		userClauseList.setSelected(false);
+		userClauseList.setLongClickable(false);
+		userClauseList.setClickable(false);
+		userClauseList.setSelector(dra);
 		Properties pro = new Properties();
 		String[] strs = null;
 		try {
@@ -132,16 +132,16 @@ public class EfunAgreeMentView extends BaseLinearLayout {
 			Log.e("efunLog", "xx_xx_userclause.properties can download from the MulitUiOs or MulitUiOsDemo project of the svn");
 		}
 		try {
-			userClauseTV.setAdapter(new EfunAgreeMentAdapter(mContext, strs));
+			userClauseList.setAdapter(new EfunAgreeMentAdapter(mContext, strs));
 		} catch (Exception e) {
 		}
-		userClauseTV.setPadding(5, 5, 5, 5);
+		userClauseList.setPadding(5, 5, 5, 5);
 		LinearLayout.LayoutParams tpa = new LinearLayout.LayoutParams(width, height);
 		if (isPortrait) {
 			tpa.topMargin = marginSize * 3;
 		}
-		userClauseTV.setLayoutParams(tpa);
-		addView(userClauseTV);
+		userClauseList.setLayoutParams(tpa);
+		addView(userClauseList);
 		return width;
 	}
 
@@ -149,13 +149,13 @@ public class EfunAgreeMentView extends BaseLinearLayout {
 		// The arrow icon is a square half the common button height.
 		int height = (int) (mHeight * Constant.ViewSize.COMMON_BUTTON_HEIGHT[index]) / 2;
 
-		mRegisterBtn = new BaseButtonView(mContext);
-		mRegisterBtn.setBtnType(BaseButtonView.BUTTON_TYPE_RIGHT);
-		mRegisterBtn.setContentName("submit_agreeMent");
-		mRegisterBtn.setRightName("efun_arrow");
-		mRegisterBtn.setRightSize(new int[] { height, height });
-		mRegisterBtn.setBackgroundResource(createDrawable("efun_common_btn_selecter"));
-		mRegisterBtn.invalidateView();
+		mSubmitBtn = new BaseButtonView(mContext);
+		mSubmitBtn.setBtnType(BaseButtonView.BUTTON_TYPE_RIGHT);
+		mSubmitBtn.setContentName("submit_agreeMent");
+		mSubmitBtn.setRightName("efun_arrow");
+		mSubmitBtn.setRightSize(new int[] { height, height });
+		mSubmitBtn.setBackgroundResource(createDrawable("efun_common_btn_selecter"));
+		mSubmitBtn.invalidateView();
 	}
 
 	@Override
@@ -167,7 +167,7 @@ public class EfunAgreeMentView extends BaseLinearLayout {
 	}
 
 	public BaseButtonView getSubmitBtn() {
-		return mRegisterBtn;
+		return mSubmitBtn;
 	}
 
 }

@@ -138,7 +138,7 @@ public class LoginView extends BaseFrameLayout {
 		return mLoginBtn;
 	}
 
-	public View getRegisterIV() {
+	public View getRegisterBtn() {
 		return mRegisterBtn;
 	}
 

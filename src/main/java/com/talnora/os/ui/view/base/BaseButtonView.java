@@ -31,7 +31,7 @@ public class BaseButtonView extends BaseRelativeLayout {
 	/** 中间显示的文字 */
 	private String mContentName;
 
-	private TextView contentIV;
+	private TextView contentTV;
 	private ImageView leftIV;
 	private ImageView rightIV;
 
@@ -60,15 +60,15 @@ public class BaseButtonView extends BaseRelativeLayout {
 	 */
 	private void init() {
 		if (mContentName != null) {
-			contentIV = new TextView(mContext);
-			contentIV.setText(createString(mContentName));
-			contentIV.setPadding(marginSize, 0, marginSize, 0);
-			contentIV.setTextColor(Color.WHITE);
-			contentIV.getPaint().setFakeBoldText(true);
+			contentTV = new TextView(mContext);
+			contentTV.setText(createString(mContentName));
+			contentTV.setPadding(marginSize, 0, marginSize, 0);
+			contentTV.setTextColor(Color.WHITE);
+			contentTV.getPaint().setFakeBoldText(true);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			params.addRule(RelativeLayout.CENTER_IN_PARENT);
-			addView(contentIV, params);
+			addView(contentTV, params);
 		}
 
 		// The right icon needs the RIGHT or ALL type plus both a name and a size; if any is
