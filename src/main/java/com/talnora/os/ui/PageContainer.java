@@ -33,8 +33,8 @@ public class PageContainer extends FragmentActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ChildContent TabContent = new ChildContent(this, 789456);
-		setContentView(TabContent);
+		ChildContent content = new ChildContent(this, 789456);
+		setContentView(content);
 		// If loading a listener fails, the error is only printed and the activity still starts,
 		// with mManager or mEvent left null.
 		try {
@@ -53,7 +53,7 @@ public class PageContainer extends FragmentActivity{
 		FragmentTransaction ft = manager.beginTransaction();
 		// getCurrentStackFragment, addFragment, onBackPressed and StatusObserver all look the
 		// stack up by the tag "STACK", so it must match here.
-		ft.replace(TabContent.getLayoutId(), stack, "STACK");
+		ft.replace(content.getLayoutId(), stack, "STACK");
 		// commit() runs the transaction later on the main thread. Until it has run, finding
 		// "STACK" by tag returns null.
 		ft.commit();
@@ -84,7 +84,7 @@ public class PageContainer extends FragmentActivity{
 		                       EfunResourceUtil.findAnimIdByName(this, "fragment_exit_back"));
 		// 设置该事务添加在堆栈内
 		ft.addToBackStack(null);
-		ft.replace(this.stack.getChildFragment().getLayoutId(), f, tag);
+		ft.replace(this.stack.getChildContent().getLayoutId(), f, tag);
 		// Lets a page be pushed after the state is saved without throwing; such a push may be lost
 		// if the activity is restored.
 		ft.commitAllowingStateLoss();
@@ -111,7 +111,7 @@ public class PageContainer extends FragmentActivity{
 		                       EfunResourceUtil.findAnimIdByName(this, "fragment_exit_back"));
 		
 		ft.addToBackStack(null);
-		ft.replace(this.stack.getChildFragment().getLayoutId(), f, tag);
+		ft.replace(this.stack.getChildContent().getLayoutId(), f, tag);
 		ft.commitAllowingStateLoss();
 	}
 

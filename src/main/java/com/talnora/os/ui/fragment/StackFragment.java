@@ -38,7 +38,7 @@ public class StackFragment extends Fragment {
 		getChildFragmentManager().popBackStack();
 	}
 
-	public ChildContent getChildFragment() {
+	public ChildContent getChildContent() {
 		return mChildContent;
 	}
 }

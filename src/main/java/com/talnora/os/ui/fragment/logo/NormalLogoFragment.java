@@ -75,12 +75,12 @@ public class NormalLogoFragment extends BaseFragment {
 	@Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any request returning 1002 is treated as a Facebook token. A missing or empty token
+        // Any request returning 1002 is treated as a Facebook id. A missing or empty id
         // sends nothing.
         if (resultCode == 1002) {
-            String token = data.getStringExtra("data");
-            if (token != null && !"".equals(token)) {
-                String[] values = new String[] { token };
+            String facebookId = data.getStringExtra("data");
+            if (facebookId != null && !"".equals(facebookId)) {
+                String[] values = new String[] { facebookId };
                 SdkManager.Request request = new SdkManager.Request();
                 request.setRequestType(3);
                 request.setContentValues(values);
