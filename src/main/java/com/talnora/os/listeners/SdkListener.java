@@ -117,7 +117,7 @@ public class SdkListener extends SdkManager {
                 String fbName = values[0];
                 String password = values[1];
                 String confirmPasswordBindFb = values[2];
-                String emailBingFb = values[3];
+                String emailBindFb = values[3];
                 String fbId1 = values[4];
                 bindAccount(context,
                         "fb",
@@ -125,7 +125,7 @@ public class SdkListener extends SdkManager {
                         fbName,
                         password,
                         confirmPasswordBindFb,
-                        emailBingFb);
+                        emailBindFb);
                 break;
 
             case 12:

@@ -117,9 +117,9 @@ public class EfunAgreeMentView extends BaseLinearLayout {
 		Properties pro = new Properties();
 		String[] strs = null;
 		try {
-			Log.i("efun",getLauage() + "userclause.properties");
+			Log.i("efun",getLanguage() + "userclause.properties");
 			// The asset name is the language prefix followed by "userclause.properties".
-			try (InputStream is = getContext().getAssets().open(getLauage() + "userclause.properties")) {
+			try (InputStream is = getContext().getAssets().open(getLanguage() + "userclause.properties")) {
 				pro.load(is);
 			}
 			// Properties.load reads the stream as ISO-8859-1, so the bytes are decoded again as

@@ -55,13 +55,13 @@ public class BaseLinearLayout extends LinearLayout {
 	}
 
 	public String createString(String name) {
-		return EfunResourceUtil.findStringByName(mContext, getLauage() + name);
+		return EfunResourceUtil.findStringByName(mContext, getLanguage() + name);
 	}
 
 	/**
 	 * @return the language prefix of resource and asset names, e.g. "en_us_", or "" with no language
 	 */
-	public String getLauage() {
+	public String getLanguage() {
 		String language = Controls.instance().getAssignLanguage();
 		return TextUtils.isEmpty(language) ? "" : language.toLowerCase() + "_";
 	}
