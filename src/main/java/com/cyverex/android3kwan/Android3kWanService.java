@@ -72,10 +72,10 @@ public class Android3kWanService extends PlatformService {
 				new CommonSdkCallBack() {
 
 					@Override
-					public void onFinish(String paramObject, int paramInt) {
+					public void onFinish(String json, int code) {
 						// Result code 0 is reported with no data. Any other init result reports
 						// status 1 to initListener.
-						if (paramInt == 0) {
+						if (code == 0) {
 							GameAPI.outputResponse(19,
 									null, initListener);
 						} else {
@@ -92,12 +92,12 @@ public class Android3kWanService extends PlatformService {
 				new CommonSdkCallBack() {
 
 					@Override
-					public void onFinish(String paramObject, int paramInt) {
-						// If paramObject has no "userId", the exception is printed and userId
+					public void onFinish(String json, int code) {
+						// If json has no "userId", the exception is printed and userId
 						// keeps its previous value.
 						try {
-							JSONObject _json = new JSONObject(paramObject);
-							userId = _json.getString("userId");
+							JSONObject reply = new JSONObject(json);
+							userId = reply.getString("userId");
 
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -106,7 +106,7 @@ public class Android3kWanService extends PlatformService {
 						System.out.println("userId:" + userId);
 						// Code 0 reports success with status 0. Any other code reports status 1
 						// with no data, both under response type 13.
-						if (paramInt == 0) {
+						if (code == 0) {
 							JSONObject outputData = formatDataLoginData(
 									"", userId, "", "", "", "4", 0,
 									getPlatformPrefix(), "", "", "");
@@ -166,7 +166,7 @@ public class Android3kWanService extends PlatformService {
 						getCurrentActivity(), info, new CommonSdkCallBack() {
 
 							@Override
-							public void onFinish(String paramObject, int paramInt) {
+							public void onFinish(String json, int code) {
 							}
 						});
 			}
@@ -179,14 +179,14 @@ public class Android3kWanService extends PlatformService {
 	public String logout(JSONObject data, final ActionListener listener) {
 		// The role data is taken from the last gameLoginCallback and is sent before the re-login
 		// view opens.
-		CommonSdkExtendData dataa = new CommonSdkExtendData();
-		dataa.setRoleId(gameID);
-		dataa.setRoleName(userName);
-		dataa.setRoleLevel(userLv);
-		dataa.setServceId(zoneID);
-		dataa.setServceName(zoneID);
+		CommonSdkExtendData roleData = new CommonSdkExtendData();
+		roleData.setRoleId(gameID);
+		roleData.setRoleName(userName);
+		roleData.setRoleLevel(userLv);
+		roleData.setServceId(zoneID);
+		roleData.setServceName(zoneID);
 		CommonSdkManger.getInstance().sendExtendData(getCurrentActivity(),
-				dataa);
+				roleData);
 		CommonSdkManger.getInstance().showReLogionView(getCurrentActivity(),
 				new CommonSdkCallBack() {
 					@Override
