@@ -1,6 +1,7 @@
 package com.cyverex.efun;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -291,9 +292,8 @@ public class EfunNMService extends PlatformService{
     }
 
     public void putLanguage(String language) {
-        // Mode 0 is MODE_PRIVATE. commit writes synchronously, so the next efunLogin reads the new
-        // value.
-        sp = getCurrentActivity().getSharedPreferences("SP", 0);
+        // commit writes synchronously, so the next efunLogin reads the new value.
+        sp = getCurrentActivity().getSharedPreferences("SP", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("LANGUAGE_KEY", language);
         editor.commit();

@@ -139,7 +139,7 @@ public class EfunTWService extends PlatformService {
             String playername = URLEncoder.encode(data.getString("username"));
             String servername = URLEncoder.encode(data.getString("zonename"));
             String vipLv =  data.getString("viplv");
-            String deviceInfo = GameAPI.apiCall(9008, "", null);
+            String deviceInfo = GameAPI.apiCall(GameAPI.DEVICE_INFO, "", null);
             deviceInfo = URLEncoder.encode(deviceInfo);
 
             gmURL = data.getString("url");

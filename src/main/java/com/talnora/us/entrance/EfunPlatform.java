@@ -137,9 +137,9 @@ public class EfunPlatform {
 	 * @param remark
 	 */
 	public void efunStartFloatView(Context context, String uid, String serverCode, String roleId, String role, String level, String remark) {
-		// Mode 0 is MODE_PRIVATE. uname is null when the "userInfo" file has no "uname" entry, and
+		// uname is null when the "userInfo" file has no "uname" entry, and
 		// that null is passed to the float view.
-		SharedPreferences sp = context.getSharedPreferences("userInfo", 0);
+		SharedPreferences sp = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		String uname = sp.getString("uname", null);
 		Log.i("efun", "uname:" + uname);
 		// 区域设置
