@@ -367,10 +367,7 @@ public class EfunNMService extends PlatformService{
     }
     
     public void inviteFriendExec(String zoneid, String gameid, String pid) {
-        String serverCode = zoneid;
-        String roleid = gameid;
-        String userid = pid;
-        EfunPlatform.getInstance().startFBCommunity(parent,serverCode,roleid,userid);
+        EfunPlatform.getInstance().startFBCommunity(parent,zoneid,gameid,pid);
     }
 
     public void postFeed(String name, String caption, String description, String link, String picture, int callbackHandler){

@@ -64,7 +64,6 @@ public class EfunTWService extends PlatformService {
                     isShowAnnouncement = false;
                     uid = params.getUserId().toString();
                     String fbid = params.getFbId();
-                    JSONObject userInfo = new JSONObject();
                     String timestamp = String.valueOf(params.getTimestamp());
                     JSONObject outputData = formatDataLoginData("", uid, "",timestamp,params.getSign(), "1",0, getPlatformPrefix(), fbid, "", "");
                     if (outputData == null) {
@@ -195,10 +194,7 @@ public class EfunTWService extends PlatformService {
     }
 
     public void inviteFriendExec(String zoneid, String gameid, String pid, String userlv) {
-        String serverCode = zoneid;
-        String roleid = gameid;
-        String userid = pid;
-        EfunPlatform.getInstance().startFBCommunity(parent,serverCode,roleid,userid,userlv);
+        EfunPlatform.getInstance().startFBCommunity(parent,zoneid,gameid,pid,userlv);
     }
 
 
