@@ -85,7 +85,7 @@ public class EfunNMService extends PlatformService{
         // optString gives "" for a missing key, which falls back to the store page of this
         // package.
         if (updateUrl.equals("")) {
-            String packageName = (parent).getPackageName();
+            String packageName = parent.getPackageName();
 
             updateUrl = "market://details?id=" + packageName;
         }

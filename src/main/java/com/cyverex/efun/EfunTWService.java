@@ -337,7 +337,7 @@ public class EfunTWService extends PlatformService {
         // Without a channel, any updateUrl is ignored and the store page opens. With a channel but
         // no updateUrl, nothing opens.
         if (channelid.equals("")) {
-            String packageName = (parent).getPackageName();
+            String packageName = parent.getPackageName();
 
             updateUrl = "market://details?id=" + packageName;
         }else{
