@@ -390,10 +390,10 @@ public class EfunNMService extends PlatformService{
         FacebookSelfPluginImpl.getInstance().feed(link, picture, name, caption, description, new FacebookSelfPluginImpl.FeedCallback() {
 
             @Override
-            public void onFeedResult(int params) {
+            public void onFeedResult(int result) {
                 // Only result 0 reports success with the caller's callbackHandler; any other
                 // result sends nothing back.
-                if(params == 0){
+                if(result == 0){
                     GameAPI.apiResponse(23, "{\"success\":1,\"callbackHandler\":" + callbackHandler + "}");
                 }
             }
