@@ -1,6 +1,7 @@
 package com.cyverex.efun;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -84,7 +85,7 @@ public class EfunNMService extends PlatformService{
         // optString gives "" for a missing key, which falls back to the store page of this
         // package.
         if (updateUrl.equals("")) {
-            String packageName = (parent).getPackageName();
+            String packageName = parent.getPackageName();
 
             updateUrl = "market://details?id=" + packageName;
         }
@@ -291,9 +292,8 @@ public class EfunNMService extends PlatformService{
     }
 
     public void putLanguage(String language) {
-        // Mode 0 is MODE_PRIVATE. commit writes synchronously, so the next efunLogin reads the new
-        // value.
-        sp = getCurrentActivity().getSharedPreferences("SP", 0);
+        // commit writes synchronously, so the next efunLogin reads the new value.
+        sp = getCurrentActivity().getSharedPreferences("SP", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("LANGUAGE_KEY", language);
         editor.commit();
@@ -367,10 +367,7 @@ public class EfunNMService extends PlatformService{
     }
     
     public void inviteFriendExec(String zoneid, String gameid, String pid) {
-        String serverCode = zoneid;
-        String roleid = gameid;
-        String userid = pid;
-        EfunPlatform.getInstance().startFBCommunity(parent,serverCode,roleid,userid);
+        EfunPlatform.getInstance().startFBCommunity(parent,zoneid,gameid,pid);
     }
 
     public void postFeed(String name, String caption, String description, String link, String picture, int callbackHandler){
@@ -393,10 +390,10 @@ public class EfunNMService extends PlatformService{
         FacebookSelfPluginImpl.getInstance().feed(link, picture, name, caption, description, new FacebookSelfPluginImpl.FeedCallback() {
 
             @Override
-            public void onFeedResult(int params) {
+            public void onFeedResult(int result) {
                 // Only result 0 reports success with the caller's callbackHandler; any other
                 // result sends nothing back.
-                if(params == 0){
+                if(result == 0){
                     GameAPI.apiResponse(23, "{\"success\":1,\"callbackHandler\":" + callbackHandler + "}");
                 }
             }

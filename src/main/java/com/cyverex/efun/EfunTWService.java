@@ -64,7 +64,6 @@ public class EfunTWService extends PlatformService {
                     isShowAnnouncement = false;
                     uid = params.getUserId().toString();
                     String fbid = params.getFbId();
-                    JSONObject userInfo = new JSONObject();
                     String timestamp = String.valueOf(params.getTimestamp());
                     JSONObject outputData = formatDataLoginData("", uid, "",timestamp,params.getSign(), "1",0, getPlatformPrefix(), fbid, "", "");
                     if (outputData == null) {
@@ -139,7 +138,7 @@ public class EfunTWService extends PlatformService {
             String playername = URLEncoder.encode(data.getString("username"));
             String servername = URLEncoder.encode(data.getString("zonename"));
             String vipLv =  data.getString("viplv");
-            String deviceInfo = GameAPI.apiCall(9008, "", null);
+            String deviceInfo = GameAPI.apiCall(GameAPI.DEVICE_INFO, "", null);
             deviceInfo = URLEncoder.encode(deviceInfo);
 
             gmURL = data.getString("url");
@@ -195,10 +194,7 @@ public class EfunTWService extends PlatformService {
     }
 
     public void inviteFriendExec(String zoneid, String gameid, String pid, String userlv) {
-        String serverCode = zoneid;
-        String roleid = gameid;
-        String userid = pid;
-        EfunPlatform.getInstance().startFBCommunity(parent,serverCode,roleid,userid,userlv);
+        EfunPlatform.getInstance().startFBCommunity(parent,zoneid,gameid,pid,userlv);
     }
 
 
@@ -341,7 +337,7 @@ public class EfunTWService extends PlatformService {
         // Without a channel, any updateUrl is ignored and the store page opens. With a channel but
         // no updateUrl, nothing opens.
         if (channelid.equals("")) {
-            String packageName = (parent).getPackageName();
+            String packageName = parent.getPackageName();
 
             updateUrl = "market://details?id=" + packageName;
         }else{
