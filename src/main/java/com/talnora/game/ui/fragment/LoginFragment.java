@@ -54,7 +54,7 @@ public class LoginFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		// Views are looked up by resource name, so the layout and id names used here must exist in
 		// the host app's resources.
-		View v = (View) inflater.inflate(EfunResourceUtil.findLayoutIdByName(mContext, "efun_platform_login"),container,false);
+		View v = inflater.inflate(EfunResourceUtil.findLayoutIdByName(mContext, "efun_platform_login"),container,false);
 		v.setOnTouchListener(new IPlatOnTouchListener());
 		mLoadingView = (CustomLoadingView) v.findViewById(EfunResourceUtil.findViewIdByName(mContext, "loadingView"));
 		mBaseTitleView = (BaseTitleView) v.findViewById(EfunResourceUtil.findViewIdByName(mContext, "title"));

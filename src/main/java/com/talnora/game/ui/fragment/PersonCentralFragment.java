@@ -50,7 +50,7 @@ public class PersonCentralFragment extends BaseFragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
-		View v = (View) inflater.inflate(EfunResourceUtil.findLayoutIdByName(mContext, "efun_platform_personal_central"),container,false);
+		View v = inflater.inflate(EfunResourceUtil.findLayoutIdByName(mContext, "efun_platform_personal_central"),container,false);
 		v.setOnTouchListener(new IPlatOnTouchListener());
 		mLoadingView = (CustomLoadingView) v.findViewById(EfunResourceUtil.findViewIdByName(mContext, "loadingView"));
 		mBaseTitleView = (BaseTitleView) v.findViewById(EfunResourceUtil.findViewIdByName(mContext, "title"));

@@ -38,7 +38,7 @@ public class SysMessageFragment extends BaseFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = (View) inflater.inflate(EfunResourceUtil.findLayoutIdByName(mContext, "efun_platform_message"),container,false);
+		View v = inflater.inflate(EfunResourceUtil.findLayoutIdByName(mContext, "efun_platform_message"),container,false);
 		v.setOnTouchListener(new IPlatOnTouchListener());
 
 		mBaseTitleView = (BaseTitleView) v.findViewById(EfunResourceUtil.findViewIdByName(mContext, "title"));
