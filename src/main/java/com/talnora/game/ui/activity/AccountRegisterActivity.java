@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunStringUtil;
+import com.talnora.game.contants.Constants;
 import com.talnora.game.http.IPlatController;
 import com.talnora.game.http.request.Request;
 import com.talnora.game.http.request.bean.ReqRegisterBean;
@@ -140,7 +141,7 @@ public class AccountRegisterActivity extends BaseActivity {
                 it.putExtra("passWord", passWord);
 				// A caller that used startActivityForResult reads uid, userName and passWord under
 				// this code.
-				setResult(6666, it);
+				setResult(Constants.ActivityResult.ACCOUNT_REGISTER_NEW_ACCOUNT_SUCCESS, it);
 				AccountRegisterActivity.this.finish();
 				toast("hint_account_register_success");
 			}if(bean.getRespCode().equals("1010")){

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.core.tools.EfunResourceUtil;
+import com.talnora.game.contants.Constants;
 import com.talnora.game.http.IPlatController;
 import com.talnora.game.http.request.Request;
 import com.talnora.game.http.request.bean.ReqLoginBean;
@@ -118,7 +119,7 @@ public class LoginFragment extends BaseFragment {
 				Intent it = new Intent(getActivity(), FacebookActivity.class);
 				// Request code 1111 is matched in onActivityResult only together with result code
 				// 1002.
-				startActivityForResult(it,1111);
+				startActivityForResult(it,Constants.ActivityResult.START_FACEBOOK_LOGIN);
 			}
 		});
 		
@@ -140,7 +141,7 @@ public class LoginFragment extends BaseFragment {
 				Intent it = new Intent(getActivity(), AccountRegisterActivity.class);
 		        // Request code 5555 is matched in onActivityResult only together with result code
 		        // 6666.
-		        startActivityForResult(it, 5555);
+		        startActivityForResult(it, Constants.ActivityResult.ACCOUNT_REGISTER_START_ACTIVITY);
 			}
 		});
 		           
@@ -229,7 +230,7 @@ public class LoginFragment extends BaseFragment {
 	   super.onActivityResult(requestCode, resultCode, data);
 	   // data must be non-null here because toString is called on it. The extra "data" carries the
 	   // uid and "uname" carries the user name.
-	   if(requestCode == 1111 && resultCode == 1002){
+	   if(requestCode == Constants.ActivityResult.START_FACEBOOK_LOGIN && resultCode == Constants.ActivityResult.COMMON_FACEBOOK_LOGIN){
 		   //第三方facebook登陆
 		   Log.i("efun", "data" + data.toString());
 		   String uid = data.getStringExtra("data");
@@ -240,7 +241,7 @@ public class LoginFragment extends BaseFragment {
 		   Intent it = new Intent ("efun.game.platform.toggle");
 		   getActivity().sendBroadcast(it);
 	   }
-	   if(requestCode == 5555 && resultCode == 6666){
+	   if(requestCode == Constants.ActivityResult.ACCOUNT_REGISTER_START_ACTIVITY && resultCode == Constants.ActivityResult.ACCOUNT_REGISTER_NEW_ACCOUNT_SUCCESS){
 		   
 		   Log.i("efun", "register_data" + data.toString());
 		   //从注册界面返回
