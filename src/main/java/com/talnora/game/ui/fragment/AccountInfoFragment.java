@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.talnora.core.db.EfunDatabase;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.game.EfunPlatformMainActivity;
+import com.talnora.game.contants.Constants;
 import com.talnora.game.http.IPlatController;
 import com.talnora.game.http.request.Request;
 import com.talnora.game.http.request.bean.ReqPlayerInfoBean;
@@ -133,7 +134,7 @@ public class AccountInfoFragment extends BaseFragment {
 				EfunDatabase.saveSimpleInfo(mContext, "platform.db", "DATA_ACCOUNT_INFO", "");
 				// Opens the login flow. Once it completes, the new uid is stored through the
 				// callback.
-				mOnToggleListener.toggle(2, -2, new OnActionAfterLogin() {
+				mOnToggleListener.toggle(Constants.MenuAction.MENU_ACCOUNT_INFO, -2, new OnActionAfterLogin() {
 					@Override
 					public void onAction(String uid) {
 						LoginInfoSaveUtil.getInstanse().setUid(uid);
