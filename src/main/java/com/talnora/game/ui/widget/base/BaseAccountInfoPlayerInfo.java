@@ -232,8 +232,8 @@ public class BaseAccountInfoPlayerInfo extends BaseLinearLayout {
         if (bodyLayoutBgResId != -2 && bodyLayoutHeight != null) {
             bodyLayout.setBackgroundResource(bodyLayoutBgResId);
             int layoutHeights = getWidgetHeight(bodyLayoutHeight[index]);
-            // -1 equals MATCH_PARENT and is used when no width string is given.
-            int layoutWidths = -1;
+            // The body fills the width when no width string is given.
+            int layoutWidths = LayoutParams.MATCH_PARENT;
             if (bodyLayoutWidth != null) {
                 layoutWidths = getWidgetWidth(layoutHeights, bodyLayoutWidth);
             }

@@ -142,8 +142,8 @@ public class BaseAccountInfoWebView extends BaseLinearLayout {
 		if (bodyLayoutBgResId != -2 && bodyLayoutHeight != null) {
 			bodyLayout.setBackgroundResource(bodyLayoutBgResId);
 			int layoutHeights = getWidgetHeight(bodyLayoutHeight[index]);
-			// -1 equals MATCH_PARENT, so the body spans the outer layout's width.
-			int layoutWidths = -1;
+			// The body spans the outer layout's width.
+			int layoutWidths = LayoutParams.MATCH_PARENT;
 			LinearLayout.LayoutParams prams1 = new LinearLayout.LayoutParams(layoutWidths,
 					layoutHeights);
 			prams1.setMargins(marginSize, marginSize, marginSize, 0);

@@ -59,21 +59,21 @@ public class BaseAppManagerContentView extends BaseLinearLayout {
 		mExpandableListView.setBackgroundColor(Color.WHITE);
 		// All three children are MATCH_PARENT in a vertical layout. The first visible one
 		// therefore takes the full height and the ones after it get none.
-		prams = new LayoutParams(-1, -1);
+		prams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		prams.setMargins(marginSize / 2, marginSize / 2, marginSize / 2, marginSize / 2);
 		prams.gravity = Gravity.CENTER_HORIZONTAL;
 		commonButtonLayout.addView(mExpandableListView, prams);
 
 		// 已安装游戏选项添加子列表视图
 		mListView.setBackgroundColor(Color.WHITE);
-		prams = new LayoutParams(-1, -1);
+		prams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		prams.setMargins(marginSize / 2, marginSize / 2, marginSize / 2, marginSize / 2);
 		prams.gravity = Gravity.CENTER_HORIZONTAL;
 		// Removes the divider lines between list rows.
 		mListView.setDivider(null);
 		commonButtonLayout.addView(mListView, prams);
 
-		prams = new LayoutParams(-1, -1);
+		prams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		commonButtonLayout.addView(emptyView, prams);
 	}
 

@@ -48,18 +48,18 @@ public class BaseAppManagerInstalledContentView extends BaseLinearLayout {
 		// The inner layout carries its own half margins, so the grid sits inset twice from the
 		// panel edge.
 		LinearLayout rLinearLayout = new LinearLayout(mContext);
-		prams = new LayoutParams(-1, -1);
+		prams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		prams.setMargins(marginSize / 2, marginSize / 2, marginSize / 2, marginSize / 2);
 		prams.gravity = Gravity.CENTER;
 		commonButtonLayout.addView(rLinearLayout, prams);
 
 		// 已安装游戏选项添加子列表视图
-		prams = new LayoutParams(-1, -1);
+		prams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		prams.setMargins(marginSize / 2, marginSize, marginSize / 2, marginSize / 2);
 		prams.gravity = Gravity.CENTER;
 
-		// -1 is GridView.AUTO_FIT: the column count follows from the column width below.
-		ContentGridView.setNumColumns(-1);
+		// With AUTO_FIT the column count follows from the column width below.
+		ContentGridView.setNumColumns(GridView.AUTO_FIT);
 		ContentGridView.setHorizontalSpacing(marginSize / 2);
 		ContentGridView.setVerticalSpacing(marginSize);
 		// The target is three columns after four margins. For example, with mWidth 1080 and
