@@ -97,8 +97,6 @@ public class BasePersonalCentralLevelBasicView extends BaseLinearLayout {
         //--------------初始化变量声明
         String[] layoutMargins = null, layoutHeight = null;
         String layoutWidth = null;
-        // -2 is also the value of LayoutParams.WRAP_CONTENT, which is why the same number serves
-        // as the wrap size for height and width below.
         int layoutBgResId = -2;
         int MPFIVResId = -2;
         int MilitaryRankIVResId = -2;
@@ -220,7 +218,7 @@ public class BasePersonalCentralLevelBasicView extends BaseLinearLayout {
         // so the outer params and background apply to the whole panel.
         this.addView(commonButtonLayout, prams);
         LinearLayout firstLineLayout = new LinearLayout(this.mContext);
-        int height = -2;
+        int height = LayoutParams.WRAP_CONTENT;
         int width = this.contentSize2;
         LayoutParams params = new LayoutParams(width, height);
         // The first row spans contentSize2, with side margins of marginSize and half that above
@@ -229,8 +227,8 @@ public class BasePersonalCentralLevelBasicView extends BaseLinearLayout {
         firstLineLayout.setGravity(Gravity.CENTER_VERTICAL);
         commonButtonLayout.addView(firstLineLayout, params);
 
-        height = -2;
-        width = -2;
+        height = LayoutParams.WRAP_CONTENT;
+        width = LayoutParams.WRAP_CONTENT;
         LayoutParams params1 = new LayoutParams(width, height);
         titleNameTV.setText("經驗條");
         titleNameTV.setTextColor(Color.BLACK);
@@ -250,8 +248,8 @@ public class BasePersonalCentralLevelBasicView extends BaseLinearLayout {
         experienceBarTV.setMwidth(ewidth);
         experienceBarTV.setMheight(eheight);
         firstLineLayout.addView(experienceBarTV, params2);
-        height = -2;
-        width = -2;
+        height = LayoutParams.WRAP_CONTENT;
+        width = LayoutParams.WRAP_CONTENT;
         LayoutParams params3 = new LayoutParams(width, height);
         params3.setMargins(this.marginSize / 2, 0, 0, 0);
         // The placeholder texts stay until callers replace them through the value getters.
@@ -259,8 +257,8 @@ public class BasePersonalCentralLevelBasicView extends BaseLinearLayout {
         experience_valueTV.setTextColor(getResources()
                 .getColor(EfunResourceUtil.findColorIdByName(mContext, "persona_central_level_basic_value_text_color")));
         firstLineLayout.addView(experience_valueTV, params3);
-        height = -2;
-        width = -2;
+        height = LayoutParams.WRAP_CONTENT;
+        width = LayoutParams.WRAP_CONTENT;
         LayoutParams params4 = new LayoutParams(width, height);
         params4.setMargins(this.marginSize / 2, 0, 0, 0);
         levelTV.setText("Lv0");
@@ -285,7 +283,7 @@ public class BasePersonalCentralLevelBasicView extends BaseLinearLayout {
         secondLineLayout.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(mContext, "efun_platform_border"));
         commonButtonLayout.addView(secondLineLayout, params5);
         LinearLayout bodyLayout = new LinearLayout(this.mContext);
-        height = -2;
+        height = LayoutParams.WRAP_CONTENT;
         // Each of the three cells gets a third of the row after removing the side margins, 12 for
         // the 2-pixel margins on all four sides of three cells (3 × 4), and mWidth / 250 for the
         // two dividers of mWidth / 500 each. Example: contentSize2 600, marginSize 10, mWidth 1000
@@ -324,14 +322,14 @@ public class BasePersonalCentralLevelBasicView extends BaseLinearLayout {
             prams1.gravity = Gravity.CENTER_VERTICAL;
             bodyLayout_1.addView(MPFIV, prams1);
         }
-        height = -2;
-        width = -2;
+        height = LayoutParams.WRAP_CONTENT;
+        width = LayoutParams.WRAP_CONTENT;
         LayoutParams params9 = new LayoutParams(width, height);
         MPFNameTV.setText("積金");
         params9.gravity = Gravity.CENTER_VERTICAL;
         bodyLayout_1.addView(MPFNameTV, params9);
-        height = -2;
-        width = -2;
+        height = LayoutParams.WRAP_CONTENT;
+        width = LayoutParams.WRAP_CONTENT;
         LayoutParams params10 = new LayoutParams(width, height);
         params10.gravity = Gravity.CENTER_VERTICAL;
         MPFValueTV.setText("0");
@@ -348,7 +346,7 @@ public class BasePersonalCentralLevelBasicView extends BaseLinearLayout {
         secondLineLayout.addView(line_1, prams1);
 
         LinearLayout bodyLayout2 = new LinearLayout(this.mContext);
-        height = -2;
+        height = LayoutParams.WRAP_CONTENT;
         width = (this.contentSize2 - 2 * marginSize - 12 - this.mWidth / 250) / 3;
         LayoutParams params11 = new LayoutParams(width, height);
         params11.setMargins(1 * 2, 1 * 2, 1 * 2, 1 * 2);
@@ -378,14 +376,14 @@ public class BasePersonalCentralLevelBasicView extends BaseLinearLayout {
             prams2.gravity = Gravity.CENTER_VERTICAL;
             bodyLayout2_1.addView(MilitaryRankIV, prams2);
         }
-        height = -2;
-        width = -2;
+        height = LayoutParams.WRAP_CONTENT;
+        width = LayoutParams.WRAP_CONTENT;
         LayoutParams params14 = new LayoutParams(width, height);
         params14.gravity = Gravity.CENTER_VERTICAL;
         MilitaryRankNameTV.setText("军衔");
         bodyLayout2_1.addView(MilitaryRankNameTV, params14);
-        height = -2;
-        width = -2;
+        height = LayoutParams.WRAP_CONTENT;
+        width = LayoutParams.WRAP_CONTENT;
         LayoutParams params15 = new LayoutParams(width, height);
         params15.gravity = Gravity.CENTER_VERTICAL;
         MilitaryRankValueTV.setText("士兵");
@@ -399,7 +397,7 @@ public class BasePersonalCentralLevelBasicView extends BaseLinearLayout {
         secondLineLayout.addView(line_2, prams2);
 
         LinearLayout bodyLayout3 = new LinearLayout(this.mContext);
-        height = -2;
+        height = LayoutParams.WRAP_CONTENT;
         width = (this.contentSize2 - 2 * marginSize - 12 - this.mWidth / 250) / 3;
         LayoutParams params16 = new LayoutParams(width, height);
         params16.setMargins(1 * 2, 1 * 2, 1 * 2, 1 * 2);
@@ -429,14 +427,14 @@ public class BasePersonalCentralLevelBasicView extends BaseLinearLayout {
             prams3.gravity = Gravity.CENTER_VERTICAL;
             bodyLayout3_1.addView(PrivilegeIV, prams3);
         }
-        height = -2;
-        width = -2;
+        height = LayoutParams.WRAP_CONTENT;
+        width = LayoutParams.WRAP_CONTENT;
         LayoutParams params19 = new LayoutParams(width, height);
         params19.gravity = Gravity.CENTER_VERTICAL;
         PrivilegeNameTV.setText("特权");
         bodyLayout3_1.addView(PrivilegeNameTV, params19);
-        height = -2;
-        width = -2;
+        height = LayoutParams.WRAP_CONTENT;
+        width = LayoutParams.WRAP_CONTENT;
         LayoutParams params20 = new LayoutParams(width, height);
         params20.gravity = Gravity.CENTER_VERTICAL;
         PrivilegeValueTV.setText("0");
