@@ -3,6 +3,7 @@ package com.talnora.game.ui.widget.base;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -161,7 +162,7 @@ public class BaseInputView extends BaseLinearLayout {
 				if (passwordTypes != null && passwordTypes[i] == 1) {
 					// Applied when the entry is 1. passwordTypes, when given, must have at least
 					// inputNums entries.
-					itemInputView.setInputType(129);
+					itemInputView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				}
 				inputLayout.addView(itemInputView, params);
 				viewOfArray.add(itemInputView);
